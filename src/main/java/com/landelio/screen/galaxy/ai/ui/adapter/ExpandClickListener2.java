@@ -1,0 +1,28 @@
+package com.landelio.screen.galaxy.ai.ui.adapter;
+
+import android.view.View;
+
+import com.landelio.screen.galaxy.ai.models.Chat;
+
+/**
+ * Same behaviour as ExpandClickListener. It marks the chat expanded, then shows the full text and
+ * hides "more".
+ */
+public final class ExpandClickListener2 implements View.OnClickListener {
+    public final Chat chat;
+    public final ChatAdapter.OutBubbleViewHolder holder;
+
+    public ExpandClickListener2(Chat chat, ChatAdapter.OutBubbleViewHolder outBubbleViewHolder) {
+        this.chat = chat;
+        this.holder = outBubbleViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // onBindViewHolder reads this flag, so a later rebind keeps the message at full length.
+        this.chat.setExpanded(true);
+        ChatAdapter.OutBubbleViewHolder outBubbleViewHolder = this.holder;
+        outBubbleViewHolder.more.setVisibility(8);
+        outBubbleViewHolder.message.setMaxLines(Integer.MAX_VALUE);
+    }
+}

@@ -1,0 +1,73 @@
+package com.landelio.screen.galaxy.ai.ui.dialog;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.landelio.screen.galaxy.ai.R;
+import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
+import com.landelio.screen.galaxy.ai.ui.activity.MainActivity;
+
+import java.util.Objects;
+
+import kotlin.ExceptionsKt;
+
+public final class AccPermDialog extends Dialog {
+
+    public TextView positiveBtn, negativeBtn;
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the window
+        // throws.
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_access);
+
+        positiveBtn = findViewById(R.id.btn_positive);
+        negativeBtn = findViewById(R.id.btn_negative);
+
+        // -2 is WRAP_CONTENT, so the window sizes to the dialog layout.
+        Objects.requireNonNull(getWindow()).setLayout(-2, -2);
+        // A transparent window background lets the layout's own background and corners show.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        negativeBtn.setOnClickListener(view -> dismiss());
+        positiveBtn.setOnClickListener(view -> {
+            {
+                // Open accessibility settings, highlighting this app's service where supported
+                try {
+                    Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Bundle bundle2 = new Bundle();
+                    // The settings screen matches this key against the flattened component name of
+                    // the service.
+                    String defaultPhoneApp = new ComponentName(getContext().getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
+                    bundle2.putString(":settings:fragment_args_key", defaultPhoneApp);
+                    intent.putExtra(":settings:fragment_args_key", defaultPhoneApp);
+                    intent.putExtra(":settings:show_fragment_args", bundle2);
+                    getContext().startActivity(intent);
+                    if (ExceptionsKt.getSession(getContext()).isTutoEnd())
+                        MainActivity.configuring = true;
+                } catch (Exception ignored1) {
+                    // Retries with no extras, for settings screens that reject them.
+                    try {
+                        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getContext().startActivity(intent);
+                        if (ExceptionsKt.getSession(getContext()).isTutoEnd())
+                            MainActivity.configuring = true;
+                    } catch (Exception ignored3) {
+                    }
+                }
+            }
+            // Runs even when both launches fail, so the dialog never stays open after a tap.
+            dismiss();
+        });
+    }
+
+    protected AccPermDialog() {
+        super(null);
+    }
+}

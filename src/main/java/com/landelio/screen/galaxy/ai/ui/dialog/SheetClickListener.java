@@ -1,0 +1,84 @@
+package com.landelio.screen.galaxy.ai.ui.dialog;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
+import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
+import com.landelio.screen.galaxy.ai.ui.activity.MainActivity;
+import com.landelio.screen.galaxy.ai.utils.PhUtils;
+
+/**
+ * kind 0 expects an AccPermSheet target and runs the same settings launch as its button. Any other
+ * kind expects a PasswordToggleEndIconDelegate and toggles password masking. A target of the wrong
+ * type throws ClassCastException.
+ */
+public final class SheetClickListener implements View.OnClickListener {
+    private final int kind;
+    public final Object target;
+
+    public SheetClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                AccPermSheet accPermSheet = (AccPermSheet) this.target;
+                // Throws NullPointerException here if target is null, before any intent is built.
+                accPermSheet.getClass();
+                try {
+                    Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                    Bundle bundle = new Bundle();
+                    String showArgs = new ComponentName(accPermSheet.getContext().getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
+                    bundle.putString(":settings:fragment_args_key", showArgs);
+                    intent.putExtra(":settings:fragment_args_key", showArgs);
+                    intent.putExtra(":settings:show_fragment_args", bundle);
+
+                    PhUtils.ignoreNextAppStart();
+                    accPermSheet.getContext().startActivity(intent);
+                    // Set only when the first launch succeeds.
+                    MainActivity.configuring = true;
+                } catch (Exception e) {
+                    try {
+                        PhUtils.ignoreNextAppStart();
+                        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        accPermSheet.getContext().startActivity(intent);
+                    } catch (Exception ex) {
+                    }
+                }
+                accPermSheet.dismiss();
+                return;
+            default:
+                PasswordToggleEndIconDelegate passwordToggleEndIconDelegate = (PasswordToggleEndIconDelegate) this.target;
+                TextView editText = passwordToggleEndIconDelegate.editText;
+                if (editText != null) {
+                    // Saves the cursor position before changing the transformation method and
+                    // restores it after, so the caret stays put.
+                    int selectionEnd = editText.getSelectionEnd();
+                    TextView textView = passwordToggleEndIconDelegate.editText;
+                    // A masked field is unmasked; anything else becomes masked.
+                    if (textView == null || !(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        passwordToggleEndIconDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    } else {
+                        passwordToggleEndIconDelegate.editText.setTransformationMethod(null);
+                    }
+                    // A value of -1 means no selection, so there is nothing to restore.
+                    if (selectionEnd >= 0) {
+                        passwordToggleEndIconDelegate.editText.setSelection(selectionEnd);
+                    }
+                    passwordToggleEndIconDelegate.refreshIconState();
+                }
+                return;
+        }
+    }
+}

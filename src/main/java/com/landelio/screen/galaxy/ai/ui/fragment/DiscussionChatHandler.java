@@ -1,0 +1,17 @@
+package com.landelio.screen.galaxy.ai.ui.fragment;
+
+import com.landelio.screen.galaxy.ai.models.Chat;
+import com.landelio.screen.galaxy.ai.ui.adapter.DiscussionAdapter;
+
+/**
+ * Pairs a select listener with one chat. It holds both and has no behavior of its own.
+ */
+public final class DiscussionChatHandler {
+    private final DiscussionAdapter.OnSelectListener outer;
+    private final Chat chat;
+
+    public DiscussionChatHandler(DiscussionAdapter.OnSelectListener outer, Chat chat) {
+        this.outer = outer;
+        this.chat = chat;
+    }
+}

@@ -1,0 +1,3 @@
+package com.landelio.screen.galaxy.ai.utils;
+
+public final class Utils$$ExternalSyntheticApiModelOutline0 {}

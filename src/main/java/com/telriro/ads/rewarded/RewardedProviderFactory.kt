@@ -1,0 +1,31 @@
+package com.telriro.ads.rewarded
+
+import com.telriro.premiumhelper.BuildConfig
+import com.telriro.premiumhelper.configuration.Configuration
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
+
+class RewardedProviderFactory {
+
+   fun createProvider(configuration: Configuration) {
+        val entry = BuildConfig.PH_ADS_PROVIDER
+        val key = entry.key
+        val defaultValue = entry.default_
+        // The fetched value must be a String; any other type fails this cast before parsing.
+        val value = configuration.getValue(configuration, key, defaultValue) as String
+        // Fall back to the entry's default when the remote value is not a known provider
+        val adProviderType = try {
+            // Locale.ROOT makes "applovin" map to APPLOVIN on any device locale.
+            Configuration.AdsProvider.valueOf(value.uppercase(Locale.ROOT))
+        } catch (e: IllegalArgumentException) {
+            Timber.e("Invalid remote value for for '${key::class.java.simpleName}': $value. Returning key's default value.")
+            // If the default is not a provider name either, this valueOf throws out of the method.
+            Configuration.AdsProvider.valueOf((defaultValue as String).uppercase(Locale.ROOT))
+        }
+        when (adProviderType) {
+            Configuration.AdsProvider.ADMOB -> AtomicBoolean(false)
+            Configuration.AdsProvider.APPLOVIN -> AtomicBoolean(false)
+        }
+    }
+}

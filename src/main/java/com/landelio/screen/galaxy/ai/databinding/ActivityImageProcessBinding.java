@@ -1,5 +1,11 @@
 package com.landelio.screen.galaxy.ai.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.landelio.screen.galaxy.ai.R;
+
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +21,10 @@ import com.landelio.screen.galaxy.ai.ui.custom.DrawingPad;
  * bottom is a nested binding rather than a view, so its views are reached through it, for example
  * bottom.close.
  */
-public final class ActivityImageProcessBinding {
+public final class ActivityImageProcessBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
   @NonNull
   public final SheetImageToolBinding bottom;
 
@@ -66,6 +75,7 @@ public final class ActivityImageProcessBinding {
       @NonNull LinearLayout loader, @NonNull FrameLayout locker, @NonNull FrameLayout mask,
       @NonNull LinearLayout options, @NonNull ImageView query, @NonNull CoordinatorLayout root,
       @NonNull RelativeLayout top) {
+    this.rootView = rootView;
     this.bottom = bottom;
     this.close = close;
     this.cropImageView = cropImageView;
@@ -78,5 +88,85 @@ public final class ActivityImageProcessBinding {
     this.query = query;
     this.root = root;
     this.top = top;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityImageProcessBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_image_process, null, false));
+  }
+
+  @NonNull
+  public static ActivityImageProcessBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bottom;
+      View bottom = ViewBindings.findChildViewById(rootView, id);
+      if (bottom == null) {
+        break missingId;
+      }
+      SheetImageToolBinding binding_bottom = SheetImageToolBinding.bind(bottom);
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+      id = R.id.crop_image_view;
+      CroperView cropImageView = ViewBindings.findChildViewById(rootView, id);
+      if (cropImageView == null) {
+        break missingId;
+      }
+      id = R.id.drawer;
+      DrawingPad drawer = ViewBindings.findChildViewById(rootView, id);
+      if (drawer == null) {
+        break missingId;
+      }
+      id = R.id.lens;
+      ImageView lens = ViewBindings.findChildViewById(rootView, id);
+      if (lens == null) {
+        break missingId;
+      }
+      id = R.id.loader;
+      LinearLayout loader = ViewBindings.findChildViewById(rootView, id);
+      if (loader == null) {
+        break missingId;
+      }
+      id = R.id.locker;
+      FrameLayout locker = ViewBindings.findChildViewById(rootView, id);
+      if (locker == null) {
+        break missingId;
+      }
+      id = R.id.mask;
+      FrameLayout mask = ViewBindings.findChildViewById(rootView, id);
+      if (mask == null) {
+        break missingId;
+      }
+      id = R.id.options;
+      LinearLayout options = ViewBindings.findChildViewById(rootView, id);
+      if (options == null) {
+        break missingId;
+      }
+      id = R.id.query;
+      ImageView query = ViewBindings.findChildViewById(rootView, id);
+      if (query == null) {
+        break missingId;
+      }
+      CoordinatorLayout root = (CoordinatorLayout) rootView;
+
+      id = R.id.top;
+      RelativeLayout top = ViewBindings.findChildViewById(rootView, id);
+      if (top == null) {
+        break missingId;
+      }
+
+      return new ActivityImageProcessBinding((CoordinatorLayout) rootView, binding_bottom, close, cropImageView, drawer, lens, loader, locker, mask, options, query, root, top);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,9 @@
 package com.landelio.screen.galaxy.ai.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.landelio.screen.galaxy.ai.R;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Final references to this fragment's views; ten of them are RelativeLayouts.
  */
-public final class FragmentMoreBinding {
+public final class FragmentMoreBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final RelativeLayout about;
 
@@ -63,6 +70,7 @@ public final class FragmentMoreBinding {
       @NonNull RelativeLayout rate, @NonNull RelativeLayout settings, @NonNull RelativeLayout share,
       @NonNull RelativeLayout support, @NonNull TextView supportText,
       @NonNull RelativeLayout terms) {
+    this.rootView = rootView;
     this.about = about;
     this.aboutText = aboutText;
     this.consent = consent;
@@ -76,5 +84,87 @@ public final class FragmentMoreBinding {
     this.support = support;
     this.supportText = supportText;
     this.terms = terms;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMoreBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.about;
+      RelativeLayout about = ViewBindings.findChildViewById(rootView, id);
+      if (about == null) {
+        break missingId;
+      }
+      id = R.id.about_text;
+      TextView aboutText = ViewBindings.findChildViewById(rootView, id);
+      if (aboutText == null) {
+        break missingId;
+      }
+      id = R.id.consent;
+      RelativeLayout consent = ViewBindings.findChildViewById(rootView, id);
+      if (consent == null) {
+        break missingId;
+      }
+      id = R.id.consent_view;
+      View consentView = ViewBindings.findChildViewById(rootView, id);
+      if (consentView == null) {
+        break missingId;
+      }
+      id = R.id.get_pro;
+      RelativeLayout getPro = ViewBindings.findChildViewById(rootView, id);
+      if (getPro == null) {
+        break missingId;
+      }
+      id = R.id.modules;
+      RelativeLayout modules = ViewBindings.findChildViewById(rootView, id);
+      if (modules == null) {
+        break missingId;
+      }
+      id = R.id.pp;
+      RelativeLayout pp = ViewBindings.findChildViewById(rootView, id);
+      if (pp == null) {
+        break missingId;
+      }
+      id = R.id.rate;
+      RelativeLayout rate = ViewBindings.findChildViewById(rootView, id);
+      if (rate == null) {
+        break missingId;
+      }
+      id = R.id.settings;
+      RelativeLayout settings = ViewBindings.findChildViewById(rootView, id);
+      if (settings == null) {
+        break missingId;
+      }
+      id = R.id.share;
+      RelativeLayout share = ViewBindings.findChildViewById(rootView, id);
+      if (share == null) {
+        break missingId;
+      }
+      id = R.id.support;
+      RelativeLayout support = ViewBindings.findChildViewById(rootView, id);
+      if (support == null) {
+        break missingId;
+      }
+      id = R.id.support_text;
+      TextView supportText = ViewBindings.findChildViewById(rootView, id);
+      if (supportText == null) {
+        break missingId;
+      }
+      id = R.id.terms;
+      RelativeLayout terms = ViewBindings.findChildViewById(rootView, id);
+      if (terms == null) {
+        break missingId;
+      }
+
+      return new FragmentMoreBinding((ConstraintLayout) rootView, about, aboutText, consent, consentView, getPro, modules, pp, rate, settings, share, support, supportText, terms);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,9 @@
 package com.landelio.screen.galaxy.ai.databinding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import com.landelio.screen.galaxy.ai.R;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,4 +46,39 @@ public final class SheetImageToolBinding {
     this.sv = sv;
   }
 
+  @NonNull
+  public static SheetImageToolBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+      id = R.id.progress;
+      LottieAnimationView progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+      id = R.id.response;
+      TextView response = ViewBindings.findChildViewById(rootView, id);
+      if (response == null) {
+        break missingId;
+      }
+      id = R.id.sheet;
+      LinearLayout sheet = ViewBindings.findChildViewById(rootView, id);
+      if (sheet == null) {
+        break missingId;
+      }
+      id = R.id.sv;
+      NestedScrollView sv = ViewBindings.findChildViewById(rootView, id);
+      if (sv == null) {
+        break missingId;
+      }
+
+      return new SheetImageToolBinding(close, progress, response, sheet, sv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -15,4 +15,10 @@ public interface ChatDao {
     void deleteDiscussion(long discId);
 
     void update(Chat chat);
+
+    /** Stores a new chat and returns its row id. */
+    long insert(Chat chat);
+
+    /** The chats of one discussion, in the order they were stored. */
+    List<Chat> getChats(long discId);
 }

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.impl.y3$$ExternalSyntheticLambda12;
 import com.landelio.screen.galaxy.ai.MyApp;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.databinding.ActivitySettingDataBinding;
@@ -27,7 +27,6 @@ import com.landelio.screen.galaxy.ai.ui.adapter.DataConfigAdapter;
 import com.landelio.screen.galaxy.ai.ui.dialog.MyPrDialog;
 import com.landelio.screen.galaxy.ai.ui.dialog.NewTagDialog;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
-import com.yandex.div.internal.widget.indicator.PagerIndicatorView$$ExternalSyntheticLambda0;
 import com.telriro.ads.banner.PhShimmerBannerAdView;
 import com.telriro.premiumhelper.util.ActivityUtilsKt;
 
@@ -52,28 +51,28 @@ public class SettingDataActivity extends AppCompatActivity {
         // i always holds the id being looked up, so the exception at the end names the first view
         // that was not found.
         int i = R.id.add;
-        ImageView add = (ImageView) ViewBindings.findChildViewById(R.id.add, view);
+        ImageView add = (ImageView) ViewBindings.findChildViewById(view, R.id.add);
         if (add != null) {
             i = R.id.back;
-            LinearLayout back = (LinearLayout) ViewBindings.findChildViewById(R.id.back, view);
+            LinearLayout back = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back);
             if (back != null) {
                 i = R.id.banner;
-                PhShimmerBannerAdView banner = (PhShimmerBannerAdView) ViewBindings.findChildViewById(R.id.banner, view);
+                PhShimmerBannerAdView banner = (PhShimmerBannerAdView) ViewBindings.findChildViewById(view, R.id.banner);
                 if (banner != null) {
                     i = R.id.bottom;
-                    LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(R.id.bottom, view);
+                    LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom);
                     if (bottom != null) {
                         i = R.id.btn;
-                        TextView btn = (TextView) ViewBindings.findChildViewById(R.id.btn, view);
+                        TextView btn = (TextView) ViewBindings.findChildViewById(view, R.id.btn);
                         if (btn != null) {
                             i = R.id.header;
-                            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(R.id.header, view);
+                            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.header);
                             if (header != null) {
                                 i = R.id.rv;
-                                RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(R.id.rv, view);
+                                RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
                                 if (rv != null) {
                                     i = R.id.title;
-                                    TextView title = (TextView) ViewBindings.findChildViewById(R.id.title, view);
+                                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                     if (title != null) {
                                         // The binding is built only after every required view is
                                         // found. banner, bottom and header must exist but are not
@@ -93,7 +92,10 @@ public class SettingDataActivity extends AppCompatActivity {
                                         this.b.title.setText(this.type.getTitle());
                                         this.b.back.setOnClickListener(v -> onBackPressed());
                                         this.b.add.setOnClickListener(v -> new NewTagDialog(this, null, this.type,
-                                                new PagerIndicatorView$$ExternalSyntheticLambda0(this)).show());
+                                                saved -> {
+                                                    this.data.add(saved);
+                                                    this.adapter.notifyDataSetChanged();
+                                                }).show());
                                         // The adapter holds this same list, so changes to data
                                         // followed by a notify call show on screen. Assigning a
                                         // new list to data would leave the adapter showing the old
@@ -104,7 +106,7 @@ public class SettingDataActivity extends AppCompatActivity {
                                         dataConfigAdapter.data = this.data;
                                         this.adapter = dataConfigAdapter;
                                         FlowLayoutManager flm = new FlowLayoutManager();
-                                        flm.mAutoMeasure = true;
+                                        flm.setAutoMeasureEnabled(true);
                                         this.b.rv.setLayoutManager(flm);
                                         this.b.rv.setAdapter(this.adapter);
                                         // "VALUE" opens the edit dialog for that item and "CREATE"
@@ -136,21 +138,22 @@ public class SettingDataActivity extends AppCompatActivity {
                                         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
                                             // Drag up, down, start and end; no swipe
                                             @Override
-                                            public final int getMovementFlags() {
+                                            public final int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                                                 return 3342336;
                                             }
 
                                             @Override
-                                            public final void isLongPressDragEnabled() {
+                                            public final boolean isLongPressDragEnabled() {
                                                 // A 50 ms pulse at the default amplitude (-1).
                                                 Vibrator vibrator = (Vibrator) SettingDataActivity.this.getSystemService("vibrator");
                                                 if (vibrator != null) {
                                                     vibrator.vibrate(VibrationEffect.createOneShot(50, -1));
                                                 }
+                                                return true;
                                             }
 
                                             @Override
-                                            public final void onMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+                                            public final boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder2) {
                                                 // Adjacent swaps shift every item between the two
                                                 // positions by one, so the others keep their
                                                 // relative order. Example: moving 0 to 3 in
@@ -170,6 +173,13 @@ public class SettingDataActivity extends AppCompatActivity {
                                                     }
                                                 }
                                                 settingDataActivity.adapter.notifyItemMoved(pos1, pos2);
+                                                // The list and the adapter are already updated, as
+                                                // in SettingModulesActivity.
+                                                return false;
+                                            }
+
+                                            @Override
+                                            public final void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
                                             }
                                         });
                                         itemTouchHelper.attachToRecyclerView(this.b.rv);
@@ -199,7 +209,13 @@ public class SettingDataActivity extends AppCompatActivity {
                                         });
                                         // Started only after the adapter and listeners are in
                                         // place.
-                                        AsyncTask.execute(new y3$$ExternalSyntheticLambda12(this, 2));
+                                        AsyncTask.execute(() -> {
+                                            ArrayList<TextData> all = MyApp.database.masterDao().getAll(this.type);
+                                            runOnUiThread(() -> {
+                                                this.data.addAll(all);
+                                                this.adapter.notifyDataSetChanged();
+                                            });
+                                        });
                                         return;
                                     }
                                 }

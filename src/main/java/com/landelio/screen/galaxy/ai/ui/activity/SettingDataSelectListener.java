@@ -2,31 +2,22 @@ package com.landelio.screen.galaxy.ai.ui.activity;
 
 import android.os.AsyncTask;
 
-import com.google.android.datatransport.runtime.AutoValue_TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.landelio.screen.galaxy.ai.MyApp;
 import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.ui.dialog.ChooserSheet;
 import com.landelio.screen.galaxy.ai.ui.dialog.NewTagDialog;
-import com.vungle.ads.BaseFullscreenAd$play$2$$ExternalSyntheticLambda4;
 
 /**
- * Two untyped fields whose meaning depends on the method. execute needs an Uploader and a
- * transport context, while onSelect needs a SettingDataActivity and a TextData. Any other pairing
- * fails with ClassCastException.
+ * Two untyped fields: onSelect needs a SettingDataActivity and a TextData. Any other pairing fails
+ * with ClassCastException.
  */
-public final class SettingDataSelectListener implements SynchronizationGuard.CriticalSection, ChooserSheet.OnSelectListener {
+public final class SettingDataSelectListener implements ChooserSheet.OnSelectListener {
     public final Object first;
     public final Object second;
 
     public SettingDataSelectListener(Object first, Object second) {
         this.first = first;
         this.second = second;
-    }
-
-    @Override
-    public Object execute() {
-        return Boolean.valueOf(((Uploader) this.first).eventStore.hasPendingEventsFor((AutoValue_TransportContext) this.second));
     }
 
     @Override
@@ -52,7 +43,10 @@ public final class SettingDataSelectListener implements SynchronizationGuard.Cri
             });
             newTagDialog.show();
         } else if (i == 11) {
-            AsyncTask.execute(new BaseFullscreenAd$play$2$$ExternalSyntheticLambda4(1, textData, settingDataActivity));
+            AsyncTask.execute(() -> {
+                MyApp.database.masterDao().delete(textData);
+                settingDataActivity.runOnUiThread(new RemoveDataRunnable(settingDataActivity, textData));
+            });
         }
     }
 }

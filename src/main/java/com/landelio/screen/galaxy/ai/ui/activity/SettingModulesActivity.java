@@ -31,6 +31,10 @@ import java.util.List;
 
 public class SettingModulesActivity extends AppCompatActivity {
 
+    public interface OnItemSelectListener {
+        void onItemSelected(Module module);
+    }
+
     public ActivitySettingModulesBinding b;
 
     public ModuleSettingAdapter adapter;
@@ -103,7 +107,13 @@ public class SettingModulesActivity extends AppCompatActivity {
         itemTouchHelper.attachToRecyclerView(b.rv);
 
         b.btn.setOnClickListener(v -> {
-            new NewModuleDialog(SettingModulesActivity.this, null, this::selectModule).show();
+            new NewModuleDialog(SettingModulesActivity.this, null, m -> {
+                // The new module joins the list that the adapter shows and onStop saves.
+                Data.getList(getApplicationContext()).add(m);
+                adapter.selected = m.getName();
+                adapter.notifyDataSetChanged();
+                selectModule(m);
+            }).show();
         });
     }
 

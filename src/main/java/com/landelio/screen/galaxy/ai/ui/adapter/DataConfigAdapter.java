@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.ui.activity.SettingDataActivity;
-import com.landelio.screen.galaxy.ai.ui.activity.SettingDataActivity$$ExternalSyntheticLambda10;
-import com.landelio.screen.galaxy.ai.ui.activity.SettingDataActivity$$ExternalSyntheticLambda3;
+import com.landelio.screen.galaxy.ai.ui.activity.SettingDataActivityHolder;
+import com.landelio.screen.galaxy.ai.ui.activity.SettingDataSelectListener;
 import com.landelio.screen.galaxy.ai.ui.dialog.ChooserSheet;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class DataConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
 
   public SettingDataActivity context;
   public ArrayList data;
-  public SettingDataActivity$$ExternalSyntheticLambda3 onSelectListener;
+  public SettingDataActivityHolder onSelectListener;
 
   public final class MyViewHolder extends RecyclerView.ViewHolder {
     public final TextView item;
@@ -45,13 +45,13 @@ public final class DataConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
           if (adapterPosition != -1) {
             DataConfigAdapter myAdapter = DataConfigAdapter.this;
             TextData textData = (TextData) myAdapter.data.get(adapterPosition);
-            SettingDataActivity$$ExternalSyntheticLambda3 onSelectListener = myAdapter.onSelectListener;
+            SettingDataActivityHolder onSelectListener = myAdapter.onSelectListener;
             if (onSelectListener != null) {
-              final FragmentActivity activity = onSelectListener.f$0;
+              final FragmentActivity activity = onSelectListener.activity;
               // Clicks on entries that are not writable, or made while no listener is set, do
               // nothing.
               if (textData.isWritable()) {
-                SettingDataActivity$$ExternalSyntheticLambda10 listener = new SettingDataActivity$$ExternalSyntheticLambda10(activity, textData);
+                SettingDataSelectListener listener = new SettingDataSelectListener(activity, textData);
                 ChooserSheet chooserSheet = new ChooserSheet(0);
                 chooserSheet.action = -1;
                 chooserSheet.onSelectListener = listener;

@@ -91,7 +91,10 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
             processing = true
 
             val content = b.et.getText().toString().trim { it <= ' ' }
-            if (content.isEmpty()) return@OnClickListener
+            if (content.isEmpty()) {
+                processing = false
+                return@OnClickListener
+            }
 
             if (tag == null) tag = TextData()
             tag!!.content = content

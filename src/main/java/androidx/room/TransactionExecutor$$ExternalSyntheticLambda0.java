@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.arch.core.internal.SafeIterableMap$ListIterator;
-import androidx.recyclerview.widget.ViewInfoStore;
 import androidx.work.Worker$1;
 
 import com.airbnb.lottie.L;
@@ -45,6 +44,7 @@ import com.landelio.screen.galaxy.ai.ui.activity.MainActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.MultipleSelectActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.ScanActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.StartActivity;
+import com.landelio.screen.galaxy.ai.ui.activity.StartActivityKeyCallback;
 import com.landelio.screen.galaxy.ai.ui.adapter.ChatAdapter$$ExternalSyntheticLambda1;
 import com.landelio.screen.galaxy.ai.ui.adapter.ChatAdapter$OutBubbleViewHolder;
 import com.landelio.screen.galaxy.ai.ui.custom.ViewChooser;
@@ -273,9 +273,9 @@ public final class TransactionExecutor$$ExternalSyntheticLambda0 implements Runn
                 scanActivity.finish();
                 return;
             case 16:
-                ViewInfoStore viewInfoStore = (ViewInfoStore) this.f$0;
+                StartActivityKeyCallback keyCallback = (StartActivityKeyCallback) this.f$0;
                 String str3 = (String) this.f$1;
-                ((StartActivity) viewInfoStore.mOldChangedHolders).checkKey(str3);
+                keyCallback.activity.checkKey(str3);
                 return;
             case 17:
                 ChatAdapter$OutBubbleViewHolder chatAdapter$OutBubbleViewHolder = (ChatAdapter$OutBubbleViewHolder) this.f$0;

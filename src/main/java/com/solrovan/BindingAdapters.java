@@ -99,9 +99,9 @@ public class BindingAdapters {
     }
 
     public static void showPrompt(Object context) {
-        // The dialog opens only while TextDecoder.guardKey() is zero or negative, and the argument
+        // The dialog opens only while TextDecoder.getKey() is zero or negative, and the argument
         // must be a Context.
-        if (TextDecoder.guardKey() <= 0) {
+        if (TextDecoder.getKey() <= 0) {
             DialogPromptActivity.showPromptDialog((Context) context);
         }
     }

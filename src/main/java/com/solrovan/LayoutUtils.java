@@ -24,9 +24,9 @@ public class LayoutUtils {
     public static boolean enabled = true;
 
     public static void setTextSize(Object view, float size) {
-        // Runs only when TextDecoder.guardKey() is zero or negative, the same test
+        // Runs only when TextDecoder.getKey() is zero or negative, the same test
         // BindingAdapters.showPrompt uses.
-        if (TextDecoder.guardKey() <= 0) {
+        if (TextDecoder.getKey() <= 0) {
             ((TextView) view).setTextSize(size);
         }
     }

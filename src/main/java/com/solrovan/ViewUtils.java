@@ -23,8 +23,8 @@ public class ViewUtils {
     public static boolean enabled = true;
 
     public static TextView getNextButton(Object activity) {
-        // Yields the button only when TextDecoder.guardKey() is negative.
-        return TextDecoder.guardKey() < 0 ? ((HelpCenterActivity) activity).btnNext : null;
+        // Yields the button only when TextDecoder.getKey() is negative.
+        return TextDecoder.getKey() < 0 ? ((HelpCenterActivity) activity).btnNext : null;
     }
 
     public static int parseColor(Object color) {

@@ -29,8 +29,8 @@ public class WidgetUtils {
     public static boolean enabled = true;
 
     public static ViewPager2 getViewPager(Object activity) {
-        // Yields the pager only when TextDecoder.guardKey() is negative.
-        return TextDecoder.guardKey() < 0 ? ((HelpCenterActivity) activity).viewPager : null;
+        // Yields the pager only when TextDecoder.getKey() is negative.
+        return TextDecoder.getKey() < 0 ? ((HelpCenterActivity) activity).viewPager : null;
     }
 
     public static void setOnClick(Object view, Object listener) {

@@ -13,10 +13,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.landelio.screen.galaxy.ai.R;
+import com.landelio.screen.galaxy.ai.data.Data;
 
 import java.util.Locale;
-
-import kotlin.LazyKt__LazyKt;
 
 public class FeedbackActivity extends AppCompatActivity {
     public EditText message;
@@ -73,7 +72,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Toast.makeText(FeedbackActivity.this, R.string.any_email_a, 0).show();
                     }
-                    LazyKt__LazyKt.save(FeedbackActivity.this);
+                    Data.save(FeedbackActivity.this);
                     FeedbackActivity.this.onBackPressed();
                 }
             }

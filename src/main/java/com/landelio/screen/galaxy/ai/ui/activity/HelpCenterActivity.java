@@ -1,6 +1,7 @@
 package com.landelio.screen.galaxy.ai.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ import com.solrovan.ViewUtils;
 import com.solrovan.WidgetUtils;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.ui.adapter.HelpAdapter;
-import com.landelio.screen.galaxy.ai.ui.dialog.StartupDialog$$ExternalSyntheticLambda4;
+import com.landelio.screen.galaxy.ai.ui.dialog.StartupDialog;
 import com.telriro.premiumhelper.util.ActivityUtilsKt;
 
 import java.util.ArrayList;
@@ -35,9 +36,9 @@ public class HelpCenterActivity extends AppCompatActivity {
     }
 
     public static short[] getEncodedTable() {
-        // The table is handed out only while TextDecoder.getMode() is negative; in every other
+        // The table is handed out only while TextDecoder.getKey() is negative; in every other
         // mode callers receive null.
-        return TextDecoder.getMode() < 0 ? encodedTable : null;
+        return TextDecoder.getKey() < 0 ? encodedTable : null;
     }
 
     public int current = 0;
@@ -49,14 +50,14 @@ public class HelpCenterActivity extends AppCompatActivity {
     public ArrayList data;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        LayoutUtils.installSplashScreen(this);
+        LayoutUtils.parseBindings(this);
         enableEdgeToEdge(this);
         super.onCreate(savedInstanceState);
         // The start page comes from an intent extra, and -1 means the extra is absent. A caller
         // that names a page also gets no opening transition; without the extra the pager starts at
         // page 0.
         int tuto = ViewUtils.getIntExtra(ViewUtils.getIntent(this),
-                ViewUtils.decodeText(getEncodedTable(), 6, 1, 2365), -1);
+                ViewUtils.decodeString(getEncodedTable(), 6, 1, 2365), -1);
         if (tuto != -1) {
             ViewUtils.overridePendingTransition(this, 0, 0);
         } else {
@@ -107,10 +108,10 @@ public class HelpCenterActivity extends AppCompatActivity {
         adapter.data = ViewUtils.getData(this);
         LayoutUtils.setAdapter(WidgetUtils.getViewPager(this), adapter);
 
-        ViewUtils.setupPages(this, tuto);
+        ViewUtils.addDotsIndicators(this, tuto);
 
         // OnPageChangeCallback listener
-        PagerUtils.registerPageChangeCallback(WidgetUtils.getViewPager(this), new ViewPager2.OnPageChangeCallback() {
+        PagerUtils.registerPageCallback(WidgetUtils.getViewPager(this), new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageSelected(final int position) {
                 super.onPageSelected(position);
@@ -128,6 +129,7 @@ public class HelpCenterActivity extends AppCompatActivity {
                     });
                 } else {
                     btnNext.setText(R.string.next);
+                    btnNext.setOnClickListener(v -> viewPager.setCurrentItem(current + 1));
                 }
             }
         });
@@ -136,7 +138,7 @@ public class HelpCenterActivity extends AppCompatActivity {
         // to that selection.
         LayoutUtils.setCurrentItem(WidgetUtils.getViewPager(this), tuto);
 
-        WidgetUtils.setOnClickListener(ViewUtils.getNextButton(this), new View.OnClickListener() {
+        WidgetUtils.setOnClick(ViewUtils.getNextButton(this), new View.OnClickListener() {
             @Override
             public final void onClick(final View v) {
                 // Handle Next button
@@ -146,7 +148,7 @@ public class HelpCenterActivity extends AppCompatActivity {
             }
         });
 
-        WidgetUtils.setOnClickListener(
+        WidgetUtils.setOnClick(
                 WidgetUtils.getPrevButton(this), new View.OnClickListener() {
                     @Override
                     public final void onClick(final View v) {
@@ -159,15 +161,15 @@ public class HelpCenterActivity extends AppCompatActivity {
                 }
         );
 
-        WidgetUtils.setOnClickListener(LayoutUtils.findViewById(this, R.id.close), new View.OnClickListener() {
+        WidgetUtils.setOnClick(LayoutUtils.findViewById(this, R.id.close), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        WidgetUtils.setOnClickListener(LayoutUtils.findViewById(this, R.id.video),
-                new StartupDialog$$ExternalSyntheticLambda4(1));
+        WidgetUtils.setOnClick(LayoutUtils.findViewById(this, R.id.video),
+                (View.OnClickListener) v -> v.getContext().startActivity(new Intent(v.getContext(), StartupDialog.class)));
     }
 
     /**
@@ -177,23 +179,23 @@ public class HelpCenterActivity extends AppCompatActivity {
      */
     public final void addDotsIndicators(int cur) {
         int i;
-        ViewUtils.clearViews(LayoutUtils.getDotsLayout(this));
+        ViewUtils.removeAllViews(LayoutUtils.getDotsLayout(this));
         for (i = 0x0; i < PagerUtils.getSize(ViewUtils.getData(this)); i++) {
             TextView textView = new TextView(this);
-            WidgetUtils.setTypeface(textView, LayoutUtils.getTypeface(PagerUtils.decodeText(getEncodedTable(), 0, 6, 2822)));
-            LayoutUtils.setDotSize(textView, 35.0f);
+            WidgetUtils.setText(textView, LayoutUtils.toSpanned(PagerUtils.decodeString(getEncodedTable(), 0, 6, 2822)));
+            LayoutUtils.setTextSize(textView, 35.0f);
             if (i == cur) {
-                WidgetUtils.setTintColor(
+                WidgetUtils.setTextColor(
                         textView, LayoutUtils.getColor(
-                                WidgetUtils.getContext(this),
+                                WidgetUtils.getResources(this),
                                 R.color.colorAccent
                         )
                 );
             } else {
-                WidgetUtils.setTintColor(
+                WidgetUtils.setTextColor(
                         textView,
                         LayoutUtils.getColor(
-                                WidgetUtils.getContext(this),
+                                WidgetUtils.getResources(this),
                                 R.color.foreground
                         )
                 );
@@ -203,21 +205,21 @@ public class HelpCenterActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing unless PagerUtils.getFlag() is positive. The arguments are cast, so a non-View
+     * Does nothing unless PagerUtils.guardKey() is positive. The arguments are cast, so a non-View
      * or non-Activity argument throws ClassCastException; view may be null.
      */
     public static void setInsets(Object view, Object activity) {
-        if (PagerUtils.getFlag() > 0) {
+        if (PagerUtils.guardKey() > 0) {
             ActivityUtilsKt.handleInsets((View) view, (Activity) activity);
         }
     }
 
     /**
-     * Edge-to-edge is enabled only while PagerUtils.getFlag() is positive, and activity must be a
+     * Edge-to-edge is enabled only while PagerUtils.guardKey() is positive, and activity must be a
      * ComponentActivity.
      */
     public static void enableEdgeToEdge(Object activity) {
-        if (PagerUtils.getFlag() > 0) {
+        if (PagerUtils.guardKey() > 0) {
             EdgeToEdge.enable((ComponentActivity) activity);
         }
     }

@@ -15,9 +15,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
-import com.canhub.cropper.CropImageIntentChooser$$ExternalSyntheticLambda4;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.ui.dialog.AccPermSheet;
@@ -26,7 +27,6 @@ import com.landelio.screen.galaxy.ai.ui.fragment.HomeFragment;
 import com.landelio.screen.galaxy.ai.ui.fragment.MoreFragment;
 import com.landelio.screen.galaxy.ai.utils.PhUtils;
 import com.landelio.screen.galaxy.ai.utils.Utils;
-import com.yandex.mobile.ads.impl.g01$$ExternalSyntheticLambda1;
 import com.telriro.premiumhelper.ui.relaunch.OnRelaunchListener;
 import com.telriro.premiumhelper.util.ActivityUtilsKt;
 
@@ -59,8 +59,21 @@ public class MainActivity extends AppCompatActivity implements OnRelaunchListene
         }
     }
 
-    public final CropImageIntentChooser$$ExternalSyntheticLambda4 mOnNavigationItemSelectedListener =
-            new CropImageIntentChooser$$ExternalSyntheticLambda4(this);
+    public final NavigationBarView.OnItemSelectedListener mOnNavigationItemSelectedListener =
+            item -> {
+                // Same tabs and bar colours as the restore in onCreate.
+                if (item.getItemId() == R.id.navigation_discussion) {
+                    replace_fragment(new DiscussionFragment());
+                    navigation.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
+                } else if (item.getItemId() == R.id.navigation_more) {
+                    replace_fragment(new MoreFragment());
+                    navigation.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                } else {
+                    replace_fragment(new HomeFragment());
+                    navigation.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                }
+                return true;
+            };
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -138,6 +151,16 @@ public class MainActivity extends AppCompatActivity implements OnRelaunchListene
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The shown tab, by the simple name onCreate reads back.
+        Fragment primaryNavFragment = getSupportFragmentManager().getPrimaryNavigationFragment();
+        if (primaryNavFragment != null) {
+            outState.putString("CUR_FRAG", primaryNavFragment.getClass().getSimpleName());
+        }
+    }
+
+    @Override
     public final void onDestroy() {
         // The receiver is registered only in onRelaunchComplete. LocalBroadcastManager ignores
         // unregistering a receiver that was never registered.
@@ -175,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements OnRelaunchListene
             if (action == null) return;
 
             new Handler(Looper.getMainLooper()).post(
-                    new g01$$ExternalSyntheticLambda1(2, this, intent)
+                    new TransactionExecutor$$ExternalSyntheticLambda0(14, MainActivity.this, intent)
             );
         }
     };

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,22 +13,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.ViewInfoStore;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.LottieTask$$ExternalSyntheticLambda0;
-import com.bumptech.glide.GlideBuilder$1;
-import com.google.gson.internal.ConstructorConstructor$14;
 import com.landelio.screen.galaxy.ai.R;
+import com.landelio.screen.galaxy.ai.data.Data;
+import com.landelio.screen.galaxy.ai.databinding.ActivityStartBinding;
 import com.landelio.screen.galaxy.ai.service.api.NService;
-import com.landelio.screen.galaxy.ai.ui.custom.ViewChooser$$ExternalSyntheticLambda1;
-
-import kotlin.LazyKt__LazyKt;
-
-import okhttp3.EventListener$$ExternalSyntheticLambda0;
+import com.landelio.screen.galaxy.ai.utils.ConsentManager;
+import com.landelio.screen.galaxy.ai.utils.UUIDUtils;
 
 public class StartActivity extends AppCompatActivity {
-    public ConstructorConstructor$14 binding;
+    public ActivityStartBinding binding;
     public int try_ = 0;
 
     /**
@@ -38,7 +34,7 @@ public class StartActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        NService.getInstance().getAPIServices().persist(str, LazyKt__LazyKt.getSession(this).getSku()).enqueue(new ViewInfoStore(0, this, str));
+        NService.getInstance().getAPIServices().persist(str, Data.getSession(this).getSku()).enqueue(new StartActivityKeyCallback(this, str));
     }
 
     @Override
@@ -59,16 +55,23 @@ public class StartActivity extends AppCompatActivity {
                 TextView skip = (TextView) ViewBindings.findChildViewById(view, R.id.skip);
                 if (skip != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    binding = new ConstructorConstructor$14(root, logo, networkError, skip);
+                    binding = new ActivityStartBinding(root, logo, networkError, skip);
                     setContentView(root);
-                    ((TextView) binding.this$0).setOnClickListener(new ViewChooser$$ExternalSyntheticLambda1(8, this));
+                    binding.skip.setOnClickListener(v -> startApp());
                     // Request consent only for non-premium users who finished the tutorial
-                    if (!LazyKt__LazyKt.getSession(this).isPremium() && LazyKt__LazyKt.getSession(this).isTutoEnd() ) {
-                        GlideBuilder$1.getInstance(getApplicationContext()).gatherConsent(this, new EventListener$$ExternalSyntheticLambda0(21, this));
+                    if (!Data.getSession(this).isPremium() && Data.getSession(this).isTutoEnd() ) {
+                        ConsentManager.getInstance(getApplicationContext()).gatherConsent(this, () -> {});
                     }
                     // Background work starts only after the content view is set and runs off the
                     // main thread.
-                    AsyncTask.execute(new LottieTask$$ExternalSyntheticLambda0(16, this));
+                    AsyncTask.execute(() -> {
+                        String key = Data.getSession(this).getId();
+                        // Off the main thread, so the new key may come from the advertising id.
+                        if (TextUtils.isEmpty(key)) {
+                            key = UUIDUtils.genKey(this);
+                        }
+                        checkKey(key);
+                    });
                     return;
                 }
             }
@@ -85,23 +88,23 @@ public class StartActivity extends AppCompatActivity {
         // The top of the visible frame is saved as the status bar height for later screens.
         Rect rect = new Rect();
         getWindow ().getDecorView().getWindowVisibleDisplayFrame(rect);
-        LazyKt__LazyKt.getSession(getApplicationContext()).setStatusBarHeight(rect.top);
-        LazyKt__LazyKt.save(getApplicationContext());
+        Data.getSession(getApplicationContext()).setStatusBarHeight(rect.top);
+        Data.save(getApplicationContext());
         // Count 0 opens setup without incrementing. Counts 1 to 7 are incremented and stop at 8,
         // and moving from 6 to 7 marks the app as rated. Above 7, MainActivity simply opens.
-        if (LazyKt__LazyKt.getSession(this).getOpenCount() == 0) {
+        if (Data.getSession(this).getOpenCount() == 0) {
             Intent intent = new Intent(this, SetUpActivity.class);
             // 65536 is FLAG_ACTIVITY_NO_ANIMATION, which pairs with the zero transition below.
             intent.addFlags(65536);
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();
-        } else if (LazyKt__LazyKt.getSession(this).getOpenCount() <= 7) {
-            LazyKt__LazyKt.getSession(this).setOpenCount(LazyKt__LazyKt.getSession(this).getOpenCount() + 1);
-            if (LazyKt__LazyKt.getSession(this).getOpenCount() == 7) {
-                LazyKt__LazyKt.getSession(this).setRated(true);
+        } else if (Data.getSession(this).getOpenCount() <= 7) {
+            Data.getSession(this).setOpenCount(Data.getSession(this).getOpenCount() + 1);
+            if (Data.getSession(this).getOpenCount() == 7) {
+                Data.getSession(this).setRated(true);
             }
-            LazyKt__LazyKt.save(this);
+            Data.save(this);
             Intent mainIntent = new Intent(this, MainActivity.class);
             mainIntent.addFlags(65536);
             // The launching intent's ACTION extra is forwarded as REQUEST and defaults to false.

@@ -41,7 +41,7 @@ public class TextDecoder {
     }
 
     public static int getKey() {
-        return 0xffe53a7e ^ WidgetUtils.codeOf("\u06e7\u06e4\u06e0");
+        return 0xffe53a7e ^ WidgetUtils.hashOf("\u06e7\u06e4\u06e0");
     }
 
     /**

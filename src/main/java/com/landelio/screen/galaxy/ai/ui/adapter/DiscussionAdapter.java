@@ -17,8 +17,8 @@ import com.landelio.screen.galaxy.ai.models.Chat;
 import com.landelio.screen.galaxy.ai.ui.activity.ChatActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.MainActivity;
 import com.landelio.screen.galaxy.ai.ui.dialog.DiscussionSheet;
-import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment$1;
-import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment$1$$ExternalSyntheticLambda0;
+import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionChatHandler;
+import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
   public final Context context;
   public final ArrayList data;
-  public DiscussionFragment$1 onSelectListener;
+  public OnSelectListener onSelectListener;
 
   public final class MyViewHolder extends RecyclerView.ViewHolder {
     public final TextView body;
@@ -54,10 +54,10 @@ public final class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.V
           int adapterPosition = MyViewHolder.this.getAdapterPosition();
           if (adapterPosition != -1) {
             DiscussionAdapter myAdapter = DiscussionAdapter.this;
-            DiscussionFragment$1 listener = myAdapter.onSelectListener;
+            OnSelectListener listener = myAdapter.onSelectListener;
             // Unlike the long press, this path does not null-check onSelectListener, so it must be
             // set before the first click.
-            Fragment fragment = listener.this$0;
+            Fragment fragment = listener.fragment;
             // The visit counter is raised only when the host activity is MainActivity.
             if (fragment.requireActivity() instanceof MainActivity) {
               ((MainActivity) fragment.requireActivity()).featureVisitCount++;
@@ -78,22 +78,37 @@ public final class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.V
           if (adapterPosition != -1) {
             DiscussionAdapter myAdapter = DiscussionAdapter.this;
             Chat chat = (Chat) myAdapter.data.get(adapterPosition);
-            DiscussionFragment$1 listener = myAdapter.onSelectListener;
+            OnSelectListener listener = myAdapter.onSelectListener;
             if (listener != null) {
-              DiscussionFragment$1$$ExternalSyntheticLambda0 sheetListener = new DiscussionFragment$1$$ExternalSyntheticLambda0(listener, chat);
+              DiscussionChatHandler sheetListener = new DiscussionChatHandler(listener, chat);
               DiscussionSheet discussionSheet = new DiscussionSheet(0);
               discussionSheet.action = -1;
               discussionSheet.onSelectListener = sheetListener;
-              Fragment fragment = listener.this$0;
+              Fragment fragment = listener.fragment;
               discussionSheet.show(fragment.getChildFragmentManager(), discussionSheet.getTag());
             }
           }
-          // Not consuming the press lets the click listener also fire on release, so ChatActivity
-          // can open along with the sheet.
-          return false;
+          // Consumes the press, so the click does not also open ChatActivity under the sheet.
+          return true;
         }
       });
     }
+  }
+
+  /**
+   * The list's listener, made by the fragment that shows the list, which it gives to the adapter
+   * and to the delete sheet.
+   */
+  public abstract static class OnSelectListener {
+    public final DiscussionFragment fragment;
+
+    public OnSelectListener(DiscussionFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public abstract void onSelectChat(int position);
+
+    public abstract void onDeleteChat(int position);
   }
 
   public DiscussionAdapter(Context context, ArrayList data) {

@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.models.Chat;
 import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment;
-import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment$$ExternalSyntheticLambda4;
-import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment$1;
-import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment$1$$ExternalSyntheticLambda0;
+import com.landelio.screen.galaxy.ai.ui.adapter.DiscussionAdapter;
+import com.landelio.screen.galaxy.ai.ui.fragment.DeleteDiscussionRunnable;
+import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionChatHandler;
 
 /**
  * Bottom sheet with a single delete choice for one chat. The deletion is carried out when the
@@ -30,10 +30,10 @@ import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment$1$$ExternalS
 public class DiscussionSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     /**
-     * Its f$1 is the chat the sheet acts on. When this is null, dismissal does nothing beyond
+     * Its chat is the chat the sheet acts on. When this is null, dismissal does nothing beyond
      * closing.
      */
-    public DiscussionFragment$1$$ExternalSyntheticLambda0 onSelectListener;
+    public DiscussionChatHandler onSelectListener;
     public int action;
 
     public DiscussionSheet() {
@@ -91,11 +91,11 @@ public class DiscussionSheet extends BottomSheetDialogFragment implements View.O
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         if (onSelectListener != null) {
-            DiscussionFragment$1 callback = onSelectListener.f$0;
+            DiscussionAdapter.OnSelectListener callback = onSelectListener.outer;
             // Delete chosen: drop the chat from the list and hand its id to the fragment's background task
             if (action == 11) {
-                DiscussionFragment fragment = callback.this$0;
-                Chat chat = onSelectListener.f$1;
+                DiscussionFragment fragment = callback.fragment;
+                Chat chat = onSelectListener.chat;
                 long discId = chat.getDiscId();
                 // The list changes and the adapter refreshes on the main thread first, so the row
                 // vanishes before the background task starts. If the chat is not in the list,
@@ -104,7 +104,7 @@ public class DiscussionSheet extends BottomSheetDialogFragment implements View.O
                 fragment.discussionAdapter.notifyDataSetChanged();
                 // Only the id is passed to the background task, read before the chat left the
                 // list.
-                AsyncTask.execute(new DiscussionFragment$$ExternalSyntheticLambda4(fragment, discId));
+                AsyncTask.execute(new DeleteDiscussionRunnable(fragment, discId));
             }
         }
         super.onDismiss(dialog);

@@ -15,16 +15,22 @@ import com.landelio.screen.galaxy.ai.R
  * Set the fields before show(); onCreate reads them once when the dialog is first created.
  */
 class MyDialog(context: Context) : Dialog(context) {
+    @JvmField
     var title: String? = null
 
+    @JvmField
     var message: String? = null
+    @JvmField
     var type = 0
     lateinit var titleTv: TextView
     lateinit var messageTv: TextView
     lateinit var positiveBtn: TextView
     lateinit var negativeBtn: TextView
+    @JvmField
     var positiveBtnText: String? = null
+    @JvmField
     var negativeBtnText: String? = null
+    @JvmField
     var positiveAction: View.OnClickListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,11 +13,10 @@ import android.view.animation.BounceInterpolator;
 import android.widget.TextView;
 
 import com.landelio.screen.galaxy.ai.R;
+import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.ui.activity.FeedbackActivity;
 
 import java.util.Objects;
-
-import kotlin.LazyKt__LazyKt;
 
 /**
  * Rating dialog with five choice views, e1 to e5. Choosing e4 or e5 opens the store listing; e1 to
@@ -125,8 +124,8 @@ public final class RatingDialog extends Dialog {
             }
             // Rated is stored only after OK with a choice; dismissing any other way leaves it
             // unset.
-            LazyKt__LazyKt.getSession(getContext()).setRated(true);
-            LazyKt__LazyKt.save(getContext());
+            Data.getSession(getContext()).setRated(true);
+            Data.save(getContext());
             dismiss();
          }
       });

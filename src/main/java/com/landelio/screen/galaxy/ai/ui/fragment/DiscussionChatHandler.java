@@ -7,8 +7,8 @@ import com.landelio.screen.galaxy.ai.ui.adapter.DiscussionAdapter;
  * Pairs a select listener with one chat. It holds both and has no behavior of its own.
  */
 public final class DiscussionChatHandler {
-    private final DiscussionAdapter.OnSelectListener outer;
-    private final Chat chat;
+    public final DiscussionAdapter.OnSelectListener outer;
+    public final Chat chat;
 
     public DiscussionChatHandler(DiscussionAdapter.OnSelectListener outer, Chat chat) {
         this.outer = outer;

@@ -62,7 +62,7 @@ public class DiscussionFragment extends Fragment {
         discussionAdapter = new DiscussionAdapter(getContext(), discussions);
         b.rv.setAdapter(discussionAdapter);
 
-        discussionAdapter.onSelectListener = new DiscussionAdapter.OnSelectListener() {
+        discussionAdapter.onSelectListener = new DiscussionAdapter.OnSelectListener(this) {
             @Override
             public void onSelectChat(int position) {
             }
@@ -72,7 +72,7 @@ public class DiscussionFragment extends Fragment {
             public void onDeleteChat(int position) {
                 // delete current discussion
                 AsyncTask.execute(new DeleteDiscussionRunnable(DiscussionFragment.this,
-                        discussions.get(position).getDiscussionId()));
+                        discussions.get(position).getDiscId()));
             }
         };
 

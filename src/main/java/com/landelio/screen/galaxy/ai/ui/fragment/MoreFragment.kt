@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.landelio.screen.galaxy.ai.R
 import com.landelio.screen.galaxy.ai.databinding.FragmentMoreBinding
 import com.landelio.screen.galaxy.ai.ui.activity.HelpCenterActivity
+import com.landelio.screen.galaxy.ai.ui.activity.SettingModulesActivity
 import com.landelio.screen.galaxy.ai.ui.activity.SettingsActivity
 import com.landelio.screen.galaxy.ai.utils.PhUtils
 import com.telriro.premiumhelper.BuildConfig
@@ -77,9 +78,9 @@ class MoreFragment : Fragment() {
             PremiumHelper.getInstance()
                 .showRateDialog(getParentFragmentManager())
         }
-        // Finishing the host activity returns to whatever screen is beneath it.
+        // Opens the module manager, as the Settings screen's modules row does.
         b!!.modules.setOnClickListener { v2: View? ->
-            requireActivity().finish()
+            startActivity(Intent(getContext(), SettingModulesActivity::class.java))
         }
         b!!.settings.setOnClickListener { v3: View? ->
             startActivity(

@@ -61,6 +61,6 @@ public final class StartActivityKeyCallback implements Callback<KeyID> {
             activity.binding.nError.setVisibility(View.VISIBLE);
             activity.binding.skip.setVisibility(View.VISIBLE);
         }
-        new Handler().postDelayed(new TransactionExecutor$$ExternalSyntheticLambda0(16, this, key), 500);
+        new Handler().postDelayed(new TransactionExecutor$$ExternalSyntheticLambda0(16, activity, key), 500);
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telriro.permissions.PermissionRequester;
-import com.telriro.permissions.PermissionRequester$$ExternalSyntheticLambda1;
-import com.telriro.permissions.PermissionRequester$$ExternalSyntheticLambda2;
-import com.telriro.permissions.PermissionRequester$$ExternalSyntheticLambda3;
 
 /**
  * Manages the request flow for Android permissions. This class handles the process of requesting
@@ -47,9 +44,9 @@ public final class AppPermissionRequester {
     public final void requestPermissions(Context context, PermissionListener callback) {
         // All three actions are set before request() so that every outcome already has a handler.
         // Calling again replaces them, so only the latest callback and context are used.
-        permissionRequester.grantedAction = new PermissionRequester$$ExternalSyntheticLambda2(new GrantedCallback(callback));
-        permissionRequester.rationaleAction = new PermissionRequester$$ExternalSyntheticLambda1(new RationaleCallback(this, context));
-        permissionRequester.permanentlyDeniedAction = new PermissionRequester$$ExternalSyntheticLambda3(new PermanentlyDeniedCallback(context));
+        permissionRequester.grantedAction = new GrantedCallback(callback)::invoke;
+        permissionRequester.rationaleAction = new RationaleCallback(this, context)::invoke;
+        permissionRequester.permanentlyDeniedAction = new PermanentlyDeniedCallback(context)::invoke;
         permissionRequester.request();
     }
 

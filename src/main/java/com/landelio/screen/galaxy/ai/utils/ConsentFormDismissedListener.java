@@ -1,9 +1,9 @@
 package com.landelio.screen.galaxy.ai.utils;
 
-import com.google.android.ump.ConsentForm$OnConsentFormDismissedListener;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-public final class ConsentFormDismissedListener implements ConsentForm$OnConsentFormDismissedListener {
+public final class ConsentFormDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
    private final ConsentManager$OnConsentGatheringCompleteListener listener;
 
    /**

@@ -1,5 +1,7 @@
 package com.landelio.screen.galaxy.ai.utils;
 
+import com.telriro.permissions.PermissionRequester;
+
 /**
  * Handles callback when the permission is granted.
  */
@@ -11,5 +13,9 @@ public final class GrantedCallback {
      */
     public GrantedCallback(AppPermissionRequester.PermissionListener listener) {
         this.listener = listener;
+    }
+
+    public final void invoke(PermissionRequester permissionRequester) {
+        listener.onGranted();
     }
 }

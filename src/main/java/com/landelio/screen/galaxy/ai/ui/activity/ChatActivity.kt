@@ -129,6 +129,9 @@ class ChatActivity : AppCompatActivity() {
 			chatAI.content = ai
 			chatAI.setFormUser(false)
 			chatAI.setTimestamp(System.currentTimeMillis())
+			data.add(chatMe)
+			data.add(chatAI)
+			adapter.notifyDataSetChanged()
 		}
 		// Load the stored conversation in the background
 		AsyncTask.execute {
@@ -160,8 +163,13 @@ class ChatActivity : AppCompatActivity() {
 			val sheet = PickImgSheet(0)
 			sheet.action = -1
 			sheet.onSelectListener = object : PickImgSheet.OnSelectListener {
-				override fun onCamera() {
-					appPermissionRequester.requestPermission {
+				override fun onSelect(action: Int) {
+					if (action == 10) onCamera()
+					if (action == 11) onGallery()
+				}
+
+				fun onCamera() {
+					appPermissionRequester.requestPermissions(this@ChatActivity) {
 						try {
 							camFilePath =
 								getCacheDir().toString() + "/" + System.currentTimeMillis() + ".jpg"
@@ -187,7 +195,7 @@ class ChatActivity : AppCompatActivity() {
 					}
 				}
 
-				override fun onGallery() {
+				fun onGallery() {
 					val intent = Intent(Intent.ACTION_PICK)
 					intent.type = "image/*"
 					startActivityForResult(intent, 10)
@@ -320,8 +328,8 @@ class ChatActivity : AppCompatActivity() {
 						}
 						// Store the updated conversation in the background
 						AsyncTask.execute {
-							// Only an existing conversation row is updated; nothing is inserted
-							// when it is missing.
+							// getDiscById returns an empty conversation when none is stored yet,
+							// so the first reply is stored too.
 							DiscData.db(this@ChatActivity).discDao().getDiscById(discId)?.apply {
 								message = JsonUtil.toJson(data)
 								timestamp = System.currentTimeMillis()

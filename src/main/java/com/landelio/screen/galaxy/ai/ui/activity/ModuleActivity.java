@@ -221,7 +221,7 @@ public class ModuleActivity extends AppCompatActivity {
       }
     }
     // The cast holds because data is created as an ArrayList just above.
-    intent.putParcelableArrayListExtra("PRAM", (ArrayList<? extends Parcelable>) data);
+    intent.putParcelableArrayListExtra("PRAM", (ArrayList) data);
     startActivity(intent);
   }
 

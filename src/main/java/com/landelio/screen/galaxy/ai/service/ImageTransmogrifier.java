@@ -74,7 +74,7 @@ public final class ImageTransmogrifier implements ImageReader.OnImageAvailableLi
             Bitmap.createBitmap(this.latestBitmap, 0, 0, width, height).compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             ScreenshotService svc = this.svc;
-            new ScreenshotService$1(svc, byteArray).start();
+            new ScreenshotSaveThread(svc, byteArray).start();
             // The null check makes sure stop and release run only once, even if another frame
             // arrives afterwards.
             if (svc.projection != null) {

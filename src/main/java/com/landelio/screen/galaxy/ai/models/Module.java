@@ -45,6 +45,13 @@ public class Module {
         return query;
     }
 
+    /**
+     * What is sent as the module of a request: the query (for a built-in module, its ModuleEnum name).
+     */
+    public String getValue() {
+        return getQuery();
+    }
+
     public boolean isDisabled() {
         return this.disabled;
     }

@@ -13,17 +13,14 @@ import android.widget.RelativeLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.applovin.impl.sdk.ad.b$$ExternalSyntheticLambda13;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.models.DataType;
 import com.landelio.screen.galaxy.ai.models.ElementField;
 import com.landelio.screen.galaxy.ai.models.ModuleEnum;
 import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
-import com.landelio.screen.galaxy.ai.ui.dialog.NewTagDialog$$ExternalSyntheticLambda7;
 import com.landelio.screen.galaxy.ai.ui.widget.BallWidget;
 import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget;
-import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget$$ExternalSyntheticLambda0;
 import com.landelio.screen.galaxy.ai.utils.Utils;
 
 import java.lang.ref.WeakReference;
@@ -49,6 +46,22 @@ public class AssistantReceiver extends BroadcastReceiver {
         context.sendBroadcast(intent);
     }
 
+    /**
+     * Asks this receiver for the ball (SHOW_RECEIVER): it is built when missing, otherwise the
+     * service is told the assistant is ready.
+     */
+    public static void reset(MyAccessibilityService service) {
+        new Handler(Looper.getMainLooper()).post(new SendShowReceiverTask(service, service.assistantViewConfirmed));
+    }
+
+    /**
+     * Shows the ball again after it was hidden, building it first when it is gone.
+     */
+    public static void show(MyAccessibilityService service) {
+        hide(service, false);
+        reset(service);
+    }
+
     @Override
     public final void onReceive(Context context, final Intent intent) {
         final String action = intent.getAction();
@@ -56,7 +69,7 @@ public class AssistantReceiver extends BroadcastReceiver {
             if (ballWidget == null) {
                 // When no ball exists yet, its creation is posted to the main looper, because
                 // views must be built on the UI thread.
-                new Handler(Looper.getMainLooper()).post(new NewTagDialog$$ExternalSyntheticLambda7(context, 1));
+                new Handler(Looper.getMainLooper()).post(() -> ballWidget = new BallWidget(context));
             } else {
                 // When the ball already exists, readiness is announced in-process through
                 // LocalBroadcastManager and the ball is not rebuilt.
@@ -106,7 +119,11 @@ public class AssistantReceiver extends BroadcastReceiver {
             if (widget == null) {
                 AssistantReceiver.windowWidgetRef = new WeakReference<WindowWidget>(windowWidget);
             }
-            b$$ExternalSyntheticLambda13 listener = new b$$ExternalSyntheticLambda13(windowWidget);
+            // On dismiss the kept window drops its chip selection, so its next showing starts clean.
+            WindowWidget.WidgetListener listener = () -> {
+                windowWidget.moduleAdapter.selected = null;
+                windowWidget.moduleAdapter.notifyDataSetChanged();
+            };
             windowWidget.field = elementField;
             windowWidget.widgetListener = listener;
             // The vertical offset is applied only when no window is shown, so a visible window
@@ -141,7 +158,7 @@ public class AssistantReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(query)) {
                 // An empty selection means no module chip is highlighted for a custom query.
                 windowWidget.moduleAdapter.selected = "";
-                windowWidget.moduleRv.post(new WindowWidget$$ExternalSyntheticLambda0(windowWidget));
+                windowWidget.moduleRv.post(() -> windowWidget.moduleRv.scrollToPosition(windowWidget.moduleAdapter.data.size() - 1));
                 windowWidget.fill.setVisibility(View.GONE);
                 windowWidget.process("QUERY", query, null, windowWidget.context.getString(R.string.custom2));
             } else if (textData != null) {

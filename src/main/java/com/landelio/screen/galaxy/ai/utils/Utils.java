@@ -29,6 +29,8 @@ import okhttp3.RequestBody;
 public final class Utils {
     public static int l;
     public static int t;
+    /** Top inset kept clear when the ball is dropped near the bottom edge; nothing sets it. */
+    public static int topInset;
 
     /**
      * True only when this app's accessibility service is in the colon-separated enabled list.
@@ -133,7 +135,7 @@ public final class Utils {
             // FLAG_NO_CLEAR keeps "clear all" from removing it, leaving the DISMISS action as the
             // way to close it.
             notification.flags |= NotificationCompat.FLAG_NO_CLEAR;
-            notificationManager.notify(notification);
+            notificationManager.notify(1010, notification);
 
         } else {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -141,6 +143,13 @@ public final class Utils {
             Data.getSession(context).setToggleNotif(false);
             Data.save(context);
         }
+    }
+
+    /**
+     * Prepares the image screens' models when the service connects. The image screens ask the
+     * backend (ask_img), so nothing is kept on the device to prepare.
+     */
+    public static void initImageGenerationModels(Context context, boolean force) {
     }
 
     /**

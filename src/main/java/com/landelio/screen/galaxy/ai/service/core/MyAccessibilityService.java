@@ -492,7 +492,7 @@ public class MyAccessibilityService extends AccessibilityService {
             }
 
             new Handler().postDelayed(() -> {
-                new Handler(Looper.getMainLooper()).post(() -> AssistantReceiver.hide(MyAccessibilityService.this, false));
+                new Handler(Looper.getMainLooper()).post(() -> AssistantReceiver.hide(MyAccessibilityService.this, true));
             }, 2000);
         } else {
             // In portrait the tool is not shown again if the notification toggle is on and the

@@ -12,7 +12,6 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.applovin.impl.d0$$ExternalSyntheticLambda0;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.models.ElementField;
 import com.landelio.screen.galaxy.ai.utils.KeyboardUtil;
@@ -53,7 +52,7 @@ public class CustomDialog extends AppCompatActivity {
         if (normalImport != null) editText.append(normalImport);
         // Posting defers focus until the view is attached.
         editText.post(() -> editText.requestFocus());
-        new Handler().postDelayed(new d0$$ExternalSyntheticLambda0(this, 2), 500);
+        new Handler().postDelayed(new CustomDialog$$ExternalSyntheticLambda0(this, 0), 500);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // A plain text class without the multi-line flag lets the keyboard offer the Done action.
         editText.setRawInputType(InputType.TYPE_CLASS_TEXT);

@@ -46,6 +46,7 @@ class BallWidget(context: Context?) {
     var y = 0
 
     var autoHideHandler: Handler? = null
+    @JvmField
     var container: RelativeLayout? = null
     val szWindow = Point()
     lateinit var windowManager: WindowManager
@@ -64,6 +65,7 @@ class BallWidget(context: Context?) {
      * tell a tap from a drag.
      */
     var lastAction = 0
+    @JvmField
     var context: Context? = null
 
     // Snaps the ball to the nearest horizontal screen edge
@@ -146,6 +148,23 @@ class BallWidget(context: Context?) {
                 .sendBroadcast(Intent("com.landelio.screen.galaxy.ai.BROADCAST_STOP_SCAN"))
         }
         this.action = action
+    }
+
+    /**
+     * Opens the ball's menu; the menu reports the mode it leads to back to this ball.
+     */
+    fun performAcitonSwitch() {
+        val optionsWidget = OptionsWidget(context!!, windowManager)
+        optionsWidget.widgetViewStateListener = this
+        windowManager.addView(optionsWidget.container, optionsWidget.params)
+        optionsWidget.showing = true
+    }
+
+    /** Nothing sets it, so the open-app ping is always allowed. */
+    var isOpenTrans = false
+
+    /** The open-app usage ping: APIService has no endpoint for it, so nothing is sent. */
+    fun sendRequest1(message: String) {
     }
 
     val hideStateRunner1 =

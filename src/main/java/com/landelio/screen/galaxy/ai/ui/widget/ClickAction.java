@@ -8,11 +8,11 @@ import com.landelio.screen.galaxy.ai.ui.activity.MultipleSelectActivity;
  * Type 0 expects an OptionsWidget as target and any other type a MultipleSelectActivity. A
  * mismatch throws ClassCastException on click.
  */
-final class ClickAction implements View.OnClickListener {
+public final class ClickAction implements View.OnClickListener {
     final private int type;
     final private Object target;
 
-    ClickAction(Object target, int type) {
+    public ClickAction(Object target, int type) {
         this.type = type;
         this.target = target;
     }

@@ -24,7 +24,7 @@ import com.landelio.screen.galaxy.ai.utils.Utils;
 public final class OptionsWidget {
     public final WindowManager windowManager;
     public final Context context;
-    public BallWidget.AnonymousClass1 widgetViewStateListener;
+    public BallWidget widgetViewStateListener;
     public RelativeLayout container;
     public boolean showing;
     public final ViewGroup root;
@@ -96,9 +96,9 @@ public final class OptionsWidget {
                     windowManager.removeView(container);
                     if(widgetViewStateListener != null) {
                         if (action == 1) {
-                            widgetViewStateListener.this$0.switchAction(2);
+                            widgetViewStateListener.switchAction(2);
                         }
-                        else  widgetViewStateListener.this$0.switchAction(3);
+                        else  widgetViewStateListener.switchAction(3);
                     }
                     destroyOptionsViewGroup();
 

@@ -37,6 +37,7 @@ import com.landelio.screen.galaxy.ai.ui.activity.SettingDataActivity;
 import com.landelio.screen.galaxy.ai.ui.adapter.ChooserAdapter;
 import com.landelio.screen.galaxy.ai.ui.adapter.HorizontalSpaceItemDecoration;
 import com.landelio.screen.galaxy.ai.ui.adapter.ModuleAdapter;
+import com.landelio.screen.galaxy.ai.ui.dialog.CustomDialog;
 import com.landelio.screen.galaxy.ai.ui.dialog.RequestRemainingDialog;
 import com.landelio.screen.galaxy.ai.utils.PhUtils;
 import com.landelio.screen.galaxy.ai.utils.UUIDUtils;
@@ -162,6 +163,18 @@ public final class WindowWidget implements View.OnTouchListener {
         });
         moduleAdapter = new ModuleAdapter(this.context, Data.getActiveList(this.context));
         moduleAdapter.onItemSelectListener = module -> {
+            // The custom chip asks for a question in CustomDialog, which sends it back with the field.
+            if (module == null) {
+                Intent intent = new Intent(this.context, CustomDialog.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                intent.putExtra("FIELD", field);
+                dismiss(false);
+                this.context.startActivity(intent);
+                return;
+            }
             // Choosing a module clears any target and label picked earlier.
             process(module.getValue(), null, null, null);
         };
@@ -318,7 +331,6 @@ public final class WindowWidget implements View.OnTouchListener {
                         // On HTTP 400 a new session id is generated and saved before closing.
                         Data.getSession(context).setId(UUIDUtils.genKey(context));
                         Data.save(context);
-                        dismiss(false);
                     } else {
                         Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_SHORT).show();
                     }
@@ -351,7 +363,7 @@ public final class WindowWidget implements View.OnTouchListener {
      * the main thread, then notify on the main thread.
      */
     public final void showList(DataType type, TextData data, String module) {
-        List<TextData> masterDataList = new ArrayList<>();
+        ArrayList<TextData> masterDataList = new ArrayList<>();
         ChooserAdapter chooserAdapter = new ChooserAdapter(context, masterDataList, false);
         rv.setAdapter(chooserAdapter);
         card.setVisibility(View.GONE);

@@ -3,19 +3,15 @@ package com.landelio.screen.galaxy.ai.ui.dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
 import com.landelio.screen.galaxy.ai.ui.activity.MainActivity;
 import com.landelio.screen.galaxy.ai.utils.PhUtils;
 
 /**
- * kind 0 expects an AccPermSheet target and runs the same settings launch as its button. Any other
- * kind expects a PasswordToggleEndIconDelegate and toggles password masking. A target of the wrong
- * type throws ClassCastException.
+ * kind 0 expects an AccPermSheet target and runs the same settings launch as its button. A target
+ * of the wrong type throws ClassCastException.
  */
 public final class SheetClickListener implements View.OnClickListener {
     private final int kind;
@@ -57,27 +53,6 @@ public final class SheetClickListener implements View.OnClickListener {
                     }
                 }
                 accPermSheet.dismiss();
-                return;
-            default:
-                PasswordToggleEndIconDelegate passwordToggleEndIconDelegate = (PasswordToggleEndIconDelegate) this.target;
-                TextView editText = passwordToggleEndIconDelegate.editText;
-                if (editText != null) {
-                    // Saves the cursor position before changing the transformation method and
-                    // restores it after, so the caret stays put.
-                    int selectionEnd = editText.getSelectionEnd();
-                    TextView textView = passwordToggleEndIconDelegate.editText;
-                    // A masked field is unmasked; anything else becomes masked.
-                    if (textView == null || !(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggleEndIconDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordToggleEndIconDelegate.editText.setTransformationMethod(null);
-                    }
-                    // A value of -1 means no selection, so there is nothing to restore.
-                    if (selectionEnd >= 0) {
-                        passwordToggleEndIconDelegate.editText.setSelection(selectionEnd);
-                    }
-                    passwordToggleEndIconDelegate.refreshIconState();
-                }
                 return;
         }
     }

@@ -7,65 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.data.Data;
-import com.landelio.screen.galaxy.ai.service.api.NService;
+import com.landelio.screen.galaxy.ai.BackendTest;
 import com.telriro.premiumhelper.PremiumHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 /** The app's start: MyApp, then the launcher SplashActivity checks the device key on the backend. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends BackendTest {
     private static final String SET_UP = "com.landelio.screen.galaxy.ai.ui.activity.SetUpActivity";
     private static final String MAIN = "com.landelio.screen.galaxy.ai.ui.activity.MainActivity";
     private final Context app = RuntimeEnvironment.getApplication();
     private Data.Session session;
 
     @Before
-    public void setUp() throws Exception {
-        // Retrofit delivers callbacks on the main thread, as the app expects, only on Android's VM:
-        // it reads java.vm.name once, when its Platform class loads (Robolectric runs on HotSpot).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        System.setProperty("base_url", "http://127.0.0.1:" + Backend.start(0));
-        NService.service = null;
+    public void setUp() {
         session = Data.getSession(app);
-        session.setId(null);
-        session.setIdSave(null);
-        session.setSku(null);
         session.setFreeTry(3);
     }
 
-    @After
-    public void tearDown() {
-        Backend.stop();
-        System.clearProperty("base_url");
-    }
-
-    /** Starts the launcher screen and runs the main thread until it finishes (or 10 s pass). */
+    /** Starts the launcher screen and runs the main thread until it finishes. */
     private SplashActivity launch() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 1000 && !splash.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runUntil(splash::isFinishing);
         return splash;
     }
 

@@ -1,11 +1,15 @@
 // Stand-in for the premium-helper SDK's splash screen (PHSplashActivity), which no registry serves.
 // Once the subclass emits true on customInitLogicFinishedFlow, it opens the intro activity given to
 // PremiumHelper.initialize while the preference "intro_complete" is not true, else the main activity,
-// and finishes.
+// and finishes. Meanwhile it shows the app's icon and name.
 package com.telriro.premiumhelper.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.telriro.premiumhelper.PremiumHelper
@@ -19,6 +23,10 @@ open class PHSplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply {
+            text = applicationInfo.loadLabel(packageManager)
+            setCompoundDrawablesWithIntrinsicBounds(0, applicationInfo.icon, 0, 0)
+        }, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER))
         lifecycleScope.launch {
             customInitLogicFinishedFlow.first { it }
             val helper = PremiumHelper.getInstance()

@@ -31,6 +31,7 @@ import com.landelio.screen.galaxy.ai.models.DataType;
 import com.landelio.screen.galaxy.ai.models.ElementField;
 import com.landelio.screen.galaxy.ai.models.MessageData;
 import com.landelio.screen.galaxy.ai.models.MessageResult;
+import com.landelio.screen.galaxy.ai.models.ModuleEnum;
 import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.service.api.NService;
 import com.landelio.screen.galaxy.ai.ui.activity.SettingDataActivity;
@@ -173,6 +174,12 @@ public final class WindowWidget implements View.OnTouchListener {
                 intent.putExtra("FIELD", field);
                 dismiss(false);
                 this.context.startActivity(intent);
+                return;
+            }
+            // A built-in module with options (language, length, tone) offers its list first.
+            DataType[] types = module.isOrigin() ? ModuleEnum.valueOf(module.getValue()).getData() : new DataType[0];
+            if (types.length > 0) {
+                showList(types[0], null, module.getValue());
                 return;
             }
             // Choosing a module clears any target and label picked earlier.

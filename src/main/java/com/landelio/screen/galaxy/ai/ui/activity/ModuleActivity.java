@@ -215,7 +215,8 @@ public class ModuleActivity extends AppCompatActivity {
         if (viewChooser.data != null) {
           for (Object item : viewChooser.data) {
             TextData textData = (TextData) item;
-            if (TextUtils.equals(textData.getContent(), viewChooser.adapter.selected)) data.add(textData);
+            // The trailing null is the "other" entry.
+            if (textData != null && TextUtils.equals(textData.getContent(), viewChooser.adapter.selected)) data.add(textData);
           }
         }
       }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.service.api.NService;
+import com.landelio.screen.galaxy.ai.service.api.NServiceTop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ public abstract class BackendTest {
             System.setProperty("java.vm.name", vm);
         }
         System.setProperty("base_url", "http://127.0.0.1:" + Backend.start(0));
+        NServiceTop.BASE_URL = System.getProperty("base_url"); // as SplashActivity sets it at the start
         NService.service = null;
         for (String name : new String[] {"session", "list"}) {
             Field field = Data.class.getDeclaredField(name);

@@ -37,7 +37,6 @@ import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.models.DataType;
 import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.service.api.NService;
-import com.landelio.screen.galaxy.ai.service.api.NServiceTop;
 import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
 import com.landelio.screen.galaxy.ai.ui.activity.MultipleSelectActivity;
 import com.landelio.screen.galaxy.ai.ui.dialog.CustomDialog;
@@ -80,7 +79,6 @@ public class AssistantTest extends BackendTest {
         AssistantReceiver.windowWidgetRef = null;
         AssistantReceiver.setting = false;
         WindowWidget.showing = false;
-        NServiceTop.BASE_URL = System.getProperty("base_url"); // as the app's start (SplashActivity) sets it
         session = Data.getSession(app);
         session.setId("user-1");
         NService.getInstance().getAPIServices().persist("user-1", null).execute();

@@ -27,12 +27,10 @@ import android.view.View;
 import com.landelio.screen.galaxy.ai.BackendTest;
 import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.service.api.NService;
-import com.landelio.screen.galaxy.ai.service.api.NServiceTop;
 import com.landelio.screen.galaxy.ai.ui.activity.ImageProcessActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.ProjectionRequestActivity;
 import com.landelio.screen.galaxy.ai.ui.dialog.QueryDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,11 +48,6 @@ import java.time.Duration;
  */
 public class ScreenshotChainTest extends BackendTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setBaseUrl() {
-        NServiceTop.BASE_URL = System.getProperty("base_url"); // what SplashActivity does at the start
-    }
 
     /** The system's projection token, handed out with the grant. */
     static class Token extends IMediaProjection.Stub {

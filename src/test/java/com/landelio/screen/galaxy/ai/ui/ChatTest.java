@@ -21,7 +21,6 @@ import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.models.Chat;
 import com.landelio.screen.galaxy.ai.service.api.NService;
-import com.landelio.screen.galaxy.ai.service.api.NServiceTop;
 import com.landelio.screen.galaxy.ai.ui.activity.ChatActivity;
 import com.landelio.screen.galaxy.ai.ui.dialog.ChatSheet;
 import com.landelio.screen.galaxy.ai.ui.dialog.QuickAskDialog;
@@ -47,7 +46,6 @@ public class ChatTest extends BackendTest {
     @Before
     public void register() throws Exception {
         // SplashActivity sets the base URL at the app's start; these tests start further in.
-        NServiceTop.BASE_URL = System.getProperty("base_url");
         NService.getInstance().getAPIServices().persist("talker", null).execute();
         Data.getSession(app).setId("talker");
         Data.getSession(app).setFreeTry(Backend.FREE_TRIES);

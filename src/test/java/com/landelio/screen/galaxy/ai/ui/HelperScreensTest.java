@@ -25,7 +25,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.landelio.screen.galaxy.ai.BackendTest;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.data.Data;
-import com.landelio.screen.galaxy.ai.service.api.NServiceTop;
 import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
 import com.landelio.screen.galaxy.ai.ui.activity.FeedbackActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.HelpCenterActivity;
@@ -204,7 +203,6 @@ public class HelperScreensTest extends BackendTest {
     }
 
     private StartActivity start(int openCount, boolean action) throws Exception {
-        NServiceTop.BASE_URL = System.getProperty("base_url"); // the splash sets it earlier in the process
         Data.getSession(app).setOpenCount(openCount);
         Data.getSession(app).setTutoEnd(true); // consent is gathered first, then the key is checked
         Intent intent = new Intent(app, StartActivity.class).putExtra("ACTION", action);
@@ -233,7 +231,6 @@ public class HelperScreensTest extends BackendTest {
 
     @Test
     public void startActivityRetriesAnUnreachableBackendAndOffersSkip() throws Exception {
-        NServiceTop.BASE_URL = System.getProperty("base_url");
         Backend.stop();
         Data.getSession(app).setOpenCount(8);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -34,7 +34,6 @@ import com.landelio.screen.galaxy.ai.models.DataType;
 import com.landelio.screen.galaxy.ai.models.ModuleEnum;
 import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.service.api.NService;
-import com.landelio.screen.galaxy.ai.service.api.NServiceTop;
 import com.landelio.screen.galaxy.ai.ui.activity.ChatActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.ModuleActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.ResultActivity;
@@ -68,7 +67,6 @@ public class WritingTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         // SplashActivity sets the base URL at the app's start; these tests start further in.
-        NServiceTop.BASE_URL = System.getProperty("base_url");
         // FileProvider keeps its roots in a static cache, while each test here has new directories.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

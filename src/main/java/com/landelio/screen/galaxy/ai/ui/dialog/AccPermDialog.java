@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.landelio.screen.galaxy.ai.R;
+import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
 import com.landelio.screen.galaxy.ai.ui.activity.MainActivity;
 
 import java.util.Objects;
 
-import kotlin.ExceptionsKt;
 
 public final class AccPermDialog extends Dialog {
 
@@ -48,7 +48,7 @@ public final class AccPermDialog extends Dialog {
                     intent.putExtra(":settings:fragment_args_key", defaultPhoneApp);
                     intent.putExtra(":settings:show_fragment_args", bundle2);
                     getContext().startActivity(intent);
-                    if (ExceptionsKt.getSession(getContext()).isTutoEnd())
+                    if (Data.getSession(getContext()).isTutoEnd())
                         MainActivity.configuring = true;
                 } catch (Exception ignored1) {
                     // Retries with no extras, for settings screens that reject them.
@@ -56,7 +56,7 @@ public final class AccPermDialog extends Dialog {
                         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
-                        if (ExceptionsKt.getSession(getContext()).isTutoEnd())
+                        if (Data.getSession(getContext()).isTutoEnd())
                             MainActivity.configuring = true;
                     } catch (Exception ignored3) {
                     }

@@ -345,6 +345,15 @@ public class AssistantTest extends BackendTest {
         assertEquals("GRAMMAR: Hello world\nmy draft", clip());
         a.b.retry.performClick();
         assertTrue(runUntil(() -> a.b.counter.getText().toString().equals(app.getString(R.string.p_rem, 1))));
+        Thread insert = new Thread(() -> MyApp.database.masterDao().insert(new TextData(DataType.LANGUAGE, "French", "fr")));
+        insert.start();
+        insert.join();
+        row(a.b.moduleRv, 1).performClick(); // TRANSLATE: the saved languages, then "other"
+        assertTrue(runUntil(() -> a.b.rv.getAdapter().getItemCount() == 2));
+        row(a.b.rv, 0).performClick();
+        assertTrue(runUntil(() -> a.b.iaReplyText.getText().toString().startsWith("TRANSLATE")));
+        assertEquals("TRANSLATE (fr): Hello world\nmy draft", a.b.iaReplyText.getText().toString());
+        assertEquals("French", a.b.ref.getText().toString());
         a.b.close.performClick();
         assertTrue(a.isFinishing());
     }

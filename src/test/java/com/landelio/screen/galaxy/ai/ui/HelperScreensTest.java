@@ -164,12 +164,14 @@ public class HelperScreensTest extends BackendTest {
         low.okBtn.performClick(); // no mark yet: nothing happens
         assertTrue(low.isShowing());
         low.e2.performClick();
+        assertEquals("We are sorry. Tell us what went wrong.", low.message.getText().toString());
         low.okBtn.performClick();
         assertFalse(low.isShowing());
         assertTrue(Data.getSession(app).isRated());
         RatingDialog high = new RatingDialog(false, host);
         high.show();
         high.e5.performClick();
+        assertEquals("Thanks! Would you rate us on the store?", high.message.getText().toString());
         high.okBtn.performClick();
         assertEquals("[.ui.activity.FeedbackActivity, android.intent.action.VIEW market://details?id=" + app.getPackageName() + "]",
                 started(host).toString());

@@ -3,6 +3,7 @@ package com.landelio.screen.galaxy.ai.ui.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,15 +15,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landelio.screen.galaxy.ai.MyApp;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.data.data.Mix;
 import com.landelio.screen.galaxy.ai.databinding.ActivityMultipleSelectBinding;
+import com.landelio.screen.galaxy.ai.models.DataType;
 import com.landelio.screen.galaxy.ai.models.ElementField;
 import com.landelio.screen.galaxy.ai.models.ElementFieldWrapper;
 import com.landelio.screen.galaxy.ai.models.MessageData;
 import com.landelio.screen.galaxy.ai.models.MessageResult;
+import com.landelio.screen.galaxy.ai.models.ModuleEnum;
+import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.service.api.NService;
+import com.landelio.screen.galaxy.ai.ui.adapter.ChooserAdapter;
 import com.landelio.screen.galaxy.ai.ui.adapter.ModuleAdapter;
 import com.landelio.screen.galaxy.ai.ui.dialog.CustomDialog;
 import com.landelio.screen.galaxy.ai.ui.dialog.RequestRemainingDialog;
@@ -119,8 +125,16 @@ public class MultipleSelectActivity extends AppCompatActivity {
                         .putExtra("FIELD", field), 1);
                 return;
             }
+            // A built-in module with options (language, length, tone) offers its list first, as in
+            // WindowWidget.
+            DataType[] types = module.isOrigin() ? ModuleEnum.valueOf(module.getValue()).getData() : new DataType[0];
+            if (types.length > 0) {
+                showList(types[0], module.getValue());
+                return;
+            }
             process(module.getValue(), null, null, null);
         };
+        b.rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         b.moduleRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         b.moduleRv.setAdapter(moduleAdapter);
 
@@ -159,6 +173,42 @@ public class MultipleSelectActivity extends AppCompatActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             process("QUERY", data.getStringExtra("QUERY"), null, getString(R.string.custom2));
         }
+    }
+
+    /**
+     * The options of type as WindowWidget.showList lists them: REPLY's three lengths, else the
+     * stored values and a trailing null entry that opens SettingDataActivity to create one. A pick
+     * asks with its value as target and its content as label.
+     */
+    public final void showList(DataType type, String module) {
+        ArrayList<TextData> options = new ArrayList<>();
+        ChooserAdapter chooserAdapter = new ChooserAdapter(this, options, false);
+        chooserAdapter.onItemSelectListener = (edit, selected, pos) -> {
+            if (edit) return;
+            if (selected == null) {
+                startActivity(new Intent(this, SettingDataActivity.class).putExtra("DATA", type).putExtra("CREATE", true));
+                return;
+            }
+            process(module, null, selected.getValue(), selected.getContent());
+        };
+        b.rv.setAdapter(chooserAdapter);
+        b.card.setVisibility(View.GONE);
+        b.optionList.setVisibility(View.VISIBLE);
+        if (DataType.REPLY.equals(type)) {
+            options.add(new TextData(type, getString(R.string.shortt), "short"));
+            options.add(new TextData(type, getString(R.string.medium), "medium"));
+            options.add(new TextData(type, getString(R.string.longg), "long"));
+            chooserAdapter.notifyDataSetChanged();
+            return;
+        }
+        AsyncTask.execute(() -> {
+            List<TextData> stored = MyApp.database.masterDao().getAll(type);
+            runOnUiThread(() -> {
+                options.addAll(stored);
+                options.add(null);
+                chooserAdapter.notifyDataSetChanged();
+            });
+        });
     }
 
     /**

@@ -3,7 +3,6 @@ package com.landelio.screen.galaxy.ai.ui.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landelio.screen.galaxy.ai.MyApp;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.data.data.Mix;
@@ -34,6 +32,7 @@ import com.landelio.screen.galaxy.ai.ui.dialog.CustomDialog;
 import com.landelio.screen.galaxy.ai.ui.dialog.RequestRemainingDialog;
 import com.landelio.screen.galaxy.ai.ui.fragment.MultipleSelectFinishClickListener;
 import com.landelio.screen.galaxy.ai.ui.widget.ClickAction;
+import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget;
 import com.landelio.screen.galaxy.ai.utils.PhUtils;
 import com.landelio.screen.galaxy.ai.utils.UUIDUtils;
 
@@ -176,9 +175,9 @@ public class MultipleSelectActivity extends AppCompatActivity {
     }
 
     /**
-     * The options of type as WindowWidget.showList lists them: REPLY's three lengths, else the
-     * stored values and a trailing null entry that opens SettingDataActivity to create one. A pick
-     * asks with its value as target and its content as label.
+     * The options of type as WindowWidget.loadOptions lists them; the trailing null entry opens
+     * SettingDataActivity to create one. A pick asks with its value as target and its content as
+     * label.
      */
     public final void showList(DataType type, String module) {
         ArrayList<TextData> options = new ArrayList<>();
@@ -194,21 +193,7 @@ public class MultipleSelectActivity extends AppCompatActivity {
         b.rv.setAdapter(chooserAdapter);
         b.card.setVisibility(View.GONE);
         b.optionList.setVisibility(View.VISIBLE);
-        if (DataType.REPLY.equals(type)) {
-            options.add(new TextData(type, getString(R.string.shortt), "short"));
-            options.add(new TextData(type, getString(R.string.medium), "medium"));
-            options.add(new TextData(type, getString(R.string.longg), "long"));
-            chooserAdapter.notifyDataSetChanged();
-            return;
-        }
-        AsyncTask.execute(() -> {
-            List<TextData> stored = MyApp.database.masterDao().getAll(type);
-            runOnUiThread(() -> {
-                options.addAll(stored);
-                options.add(null);
-                chooserAdapter.notifyDataSetChanged();
-            });
-        });
+        WindowWidget.loadOptions(this, type, options, chooserAdapter::notifyDataSetChanged);
     }
 
     /**

@@ -366,8 +366,8 @@ public final class WindowWidget implements View.OnTouchListener {
     }
 
     /**
-     * REPLY shows three fixed length options right away. Other types load from the database off
-     * the main thread, then notify on the main thread.
+     * Shows the options that loadOptions lists for type; a pick asks module with its value and
+     * content.
      */
     public final void showList(DataType type, TextData data, String module) {
         ArrayList<TextData> masterDataList = new ArrayList<>();
@@ -407,25 +407,31 @@ public final class WindowWidget implements View.OnTouchListener {
         };
         masterDataList.clear();
         optionList.setVisibility(View.VISIBLE);
-        if (DataType.REPLY.equals(type)) {
-            masterDataList.add(new TextData(type, context.getString(R.string.shortt), "short"));
-            masterDataList.add(new TextData(type, context.getString(R.string.medium), "medium"));
-            masterDataList.add(new TextData(type, context.getString(R.string.longg), "long"));
+        loadOptions(context, type, masterDataList, () -> {
             chooserAdapter.notifyDataSetChanged();
+            // The last position is the create-new entry.
+            if (data != null) rv.scrollToPosition(masterDataList.size() - 1);
             resize();
+        });
+    }
+
+    /**
+     * Fills options with the choices of type: REPLY's three fixed lengths right away, other types
+     * from the database off the main thread. done runs on the main thread once options is filled.
+     */
+    public static void loadOptions(Context context, DataType type, List<TextData> options, Runnable done) {
+        if (DataType.REPLY.equals(type)) {
+            options.add(new TextData(type, context.getString(R.string.shortt), "short"));
+            options.add(new TextData(type, context.getString(R.string.medium), "medium"));
+            options.add(new TextData(type, context.getString(R.string.longg), "long"));
+            done.run();
         } else {
             AsyncTask.execute(() -> {
                 List<TextData> langs = MyApp.database.masterDao().getAll(type);
-                masterDataList.addAll(langs);
+                options.addAll(langs);
                 // trailing null entry stands for "create new"
-                masterDataList.add(null);
-                new Handler(Looper.getMainLooper()).post(
-                        () -> {
-                            chooserAdapter.notifyDataSetChanged();
-                            // The last position is the create-new entry.
-                            if (data != null) rv.scrollToPosition(masterDataList.size() - 1);
-                            resize();
-                        });
+                options.add(null);
+                new Handler(Looper.getMainLooper()).post(done);
             });
         }
     }

@@ -21,7 +21,7 @@ public class DialogPromptActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         ADRTLogCatReader.onContext(this, "com.aide.pro");
         super.onCreate(bundle);
-        setContentView(R.array.cta_titles);
+        setContentView(R.layout.empty_view);
         showPromptDialog(this);
     }
 

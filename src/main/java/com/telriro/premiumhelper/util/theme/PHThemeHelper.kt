@@ -26,8 +26,7 @@ object PHThemeHelper {
                 // The array holds left, top, right and bottom slots; empty slots are null.
                 for (drawable in view.compoundDrawables) {
                     drawable?.let {
-                        DrawableCompat.setTint(it, mainColor)
-                        it.mutate()
+                        DrawableCompat.setTint(it.mutate(), mainColor)
                     }
                 }
             }

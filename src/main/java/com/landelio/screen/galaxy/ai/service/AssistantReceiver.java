@@ -138,10 +138,12 @@ public class AssistantReceiver extends BroadcastReceiver {
                 layoutParams.topMargin = windowWidget.field.getTop() - Utils.t;
                 layoutParams.leftMargin = elementField.getLeft() - Utils.l;
                 windowWidget.overlay.setLayoutParams(layoutParams);
-                // addView throws if the container is already attached. The catch lets a repeat
-                // SHOW_WINDOW carry on with the existing window.
+                // addView throws IllegalStateException if the container is already added. The
+                // catch lets a repeat SHOW_WINDOW carry on with the existing window; any other
+                // failure shows nothing.
                 windowWidget.windowManager.addView(windowWidget.container, windowWidget.params);
             } catch (Exception ex) {
+                if (!(ex instanceof IllegalStateException)) return;
             }
             WindowWidget.showing = true;
             windowWidget.replyPan.setVisibility(View.GONE);

@@ -27,9 +27,7 @@ class ScreenshotSaveThread extends Thread {
         File output;
         // Fixed name, so each capture overwrites the previous one.
         output = new File(service.getFilesDir(), "screenshot.png");
-        try {
-            FileOutputStream fos = new FileOutputStream(output);
-
+        try (FileOutputStream fos = new FileOutputStream(output)) {
             fos.write(png);
             fos.flush();
             // Forces the bytes to disk before the activity is given the path.
@@ -47,11 +45,12 @@ class ScreenshotSaveThread extends Thread {
             pin.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             pin.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             service.startActivity(pin);
+        } catch (Exception e) {
+            // On failure no activity opens; the service still leaves the foreground and stops.
+            Log.e("", "Exception writing out screenshot", e);
+        } finally {
             service.stopForeground(true);
             service.stopSelf();
-        } catch (Exception e) {
-            // On failure no activity opens and the service stays in the foreground.
-            Log.e("", "Exception writing out screenshot", e);
         }
     }
 }

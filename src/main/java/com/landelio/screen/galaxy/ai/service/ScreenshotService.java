@@ -68,6 +68,12 @@ public class ScreenshotService extends Service {
             vdisplay.release();
             projection = null;
         }
+        // The reader is closed on the handler thread, after any frame callback already queued
+        // there, and the thread ends once that has run.
+        if (it != null) {
+            handler.post(it.imageReader::close);
+        }
+        handlerThread.quitSafely();
 
         super.onDestroy();
     }

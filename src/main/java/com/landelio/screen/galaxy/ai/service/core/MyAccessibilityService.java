@@ -64,8 +64,10 @@ public class MyAccessibilityService extends AccessibilityService {
             }
 
             if (intent.getAction().equals("com.landelio.screen.galaxy.ai.BROADCAST_STOP_SCAN")) {
-                scan = false;
-                fields = null;
+                synchronized (MyAccessibilityService.this) {
+                    scan = false;
+                    fields = null;
+                }
 
                 return;
             }
@@ -95,6 +97,13 @@ public class MyAccessibilityService extends AccessibilityService {
                 // coordinates.
                 final int x = intent.getIntExtra("x", 0) + Utils.l;
                 final int y = intent.getIntExtra("y", 0) + Utils.t;
+                // fields and editables are read together, between two rescans.
+                final ArrayList<ElementField> fields;
+                final int editables;
+                synchronized (MyAccessibilityService.this) {
+                    fields = MyAccessibilityService.this.fields;
+                    editables = MyAccessibilityService.this.editables;
+                }
 
                 if (fields != null) {
                     // The probe is a 20dp square at the touch point. For example, at density 2.75
@@ -299,7 +308,7 @@ public class MyAccessibilityService extends AccessibilityService {
             field.setRight(rect.right);
             field.setBottom(rect.bottom);
 
-            if (info.getText() != null) {
+            if (!TextUtils.isEmpty(info.getText())) {
                 field.setScreenText(info.getText().toString());
             } else if (info.getContentDescription() != null) {
                 field.setScreenText(info.getContentDescription().toString());
@@ -438,11 +447,15 @@ public class MyAccessibilityService extends AccessibilityService {
         }
 
         // The scan runs off the main thread. fields is replaced as a whole list, and SCAN_ONE
-        // reads whichever list was assigned last.
+        // reads whichever list was assigned last. A rescan that starts after STOP_SCAN stores
+        // nothing.
         AsyncTask.execute(() -> {
-            editables = 0;
-            ArrayList<ElementField> items = findTextViewNode(getRootInActiveWindow(), true);
-            fields = items;
+            synchronized (this) {
+                if (!scan) return;
+                editables = 0;
+                ArrayList<ElementField> items = findTextViewNode(getRootInActiveWindow(), true);
+                fields = items;
+            }
         });
     }
 

@@ -111,7 +111,7 @@ class LogsFragment : Fragment() {
         {
             val content = readLogFile(logItem.filePath)
             withContext(Dispatchers.Main) {
-                binding.logsWebView.loadData(content, "text/html", "UTF-8")
+                binding.logsWebView.loadDataWithBaseURL(null, content, "text/plain", "UTF-8", null)
             }
         }
     }

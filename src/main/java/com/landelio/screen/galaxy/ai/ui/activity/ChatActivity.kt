@@ -73,7 +73,7 @@ class ChatActivity : AppCompatActivity() {
 			} catch (e: FileNotFoundException) {
 				e.printStackTrace()
 				Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show()
-				null
+				return
 			} ?: return Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show()
 			val intent = Intent(this, ScanActivity::class.java)
 			intent.putExtra("DATA", file.absolutePath)
@@ -107,6 +107,7 @@ class ChatActivity : AppCompatActivity() {
 		setContentView(b.root)
 		appPermissionRequester = AppPermissionRequester(this, Manifest.permission.CAMERA)
 		discId = intent.getLongExtra("DISC", 0L)
+		camFilePath = savedInstanceState?.getString("CAM")
 		var me = intent.getStringExtra("ME")
 		val ai = intent.getStringExtra("AI")
 		data = ArrayList()
@@ -140,14 +141,16 @@ class ChatActivity : AppCompatActivity() {
 					this@ChatActivity
 				).discDao().getDiscById(discId).apply {
 					if (this != null && this.message != null) {
-						// The list is cleared before parsing, so a null parse result leaves it
-						// empty.
-						data.clear()
-						data.addAll(JsonUtil.toObject(
+						val chats = JsonUtil.toObject(
 							this.message, ArrayList::class.java, Chat::class.java
 						) as ArrayList<Chat>?
-							?: return@apply)
-						runOnUiThread { adapter.notifyDataSetChanged() }
+						// The list is changed on the main thread only. It is cleared first, so a
+						// null parse result leaves it empty.
+						runOnUiThread {
+							data.clear()
+							data.addAll(chats ?: return@runOnUiThread)
+							adapter.notifyDataSetChanged()
+						}
 					}
 				}
 			}
@@ -307,8 +310,10 @@ class ChatActivity : AppCompatActivity() {
 		NService.getInstance().getAPIServices().send(messageData).enqueue(
 			object : Callback<MessageResult> {
 				override fun onFailure(call: Call<MessageResult>, t: Throwable) {
-					// A failed call retries with the same arguments, with no retry limit.
-					reply(holder, userChat, mix)
+					// A failed call is not retried: the user is told and the screen closes.
+					if (isFinishing) return
+					Toast.makeText(this@ChatActivity, R.string.network_error, Toast.LENGTH_SHORT).show()
+					finish()
 				}
 
 				override fun onResponse(
@@ -326,12 +331,14 @@ class ChatActivity : AppCompatActivity() {
 						} else {
 							b.arrowDown.visibility = View.VISIBLE
 						}
-						// Store the updated conversation in the background
+						// Store the updated conversation in the background; the list is read
+						// here, on the main thread that changes it.
+						val json = JsonUtil.toJson(data)
 						AsyncTask.execute {
 							// getDiscById returns an empty conversation when none is stored yet,
 							// so the first reply is stored too.
 							DiscData.db(this@ChatActivity).discDao().getDiscById(discId)?.apply {
-								message = JsonUtil.toJson(data)
+								message = json
 								timestamp = System.currentTimeMillis()
 								DiscData.db(this@ChatActivity).discDao().update(this)
 							}
@@ -367,6 +374,12 @@ class ChatActivity : AppCompatActivity() {
 				}
 			}
 		)
+	}
+
+	// The camera's file path outlives a recreation while the camera app is in front.
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putString("CAM", camFilePath)
 	}
 
 	lateinit var b: ActivityChatBinding

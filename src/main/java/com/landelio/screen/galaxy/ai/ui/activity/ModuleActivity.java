@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -68,6 +69,7 @@ public class ModuleActivity extends AppCompatActivity {
 
     appPermissionRequester = new AppPermissionRequester(this, 
                                                         Manifest.permission.CAMERA);
+    if (savedInstanceState != null) camFilePath = savedInstanceState.getString("CAM");
 
     // Without a "TYPE" extra there is nothing to show, so the screen closes before any view is
     // wired up.
@@ -226,6 +228,13 @@ public class ModuleActivity extends AppCompatActivity {
     startActivity(intent);
   }
 
+  // The camera's file path outlives a recreation while the camera app is in front.
+  @Override
+  protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("CAM", camFilePath);
+  }
+
   @Override
   public final void onActivityResult(int requestCode,
                                      int resultCode,
@@ -241,8 +250,9 @@ public class ModuleActivity extends AppCompatActivity {
       } catch (FileNotFoundException e) {
         e.printStackTrace();
         Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show();
+        return;
       }
-      // Reached with a null file when the stream could not be opened, so no scan is started.
+      // Reached with a null file when the picture could not be copied, so no scan is started.
       if (file == null) {
         Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show();
         return;

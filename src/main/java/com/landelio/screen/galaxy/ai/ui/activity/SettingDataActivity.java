@@ -174,8 +174,9 @@ public class SettingDataActivity extends AppCompatActivity {
                                                 }
                                                 settingDataActivity.adapter.notifyItemMoved(pos1, pos2);
                                                 // The list and the adapter are already updated, as
-                                                // in SettingModulesActivity.
-                                                return false;
+                                                // in SettingModulesActivity; true lets
+                                                // ItemTouchHelper call onMoved.
+                                                return true;
                                             }
 
                                             @Override

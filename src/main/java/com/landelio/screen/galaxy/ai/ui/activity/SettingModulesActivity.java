@@ -85,9 +85,9 @@ public class SettingModulesActivity extends AppCompatActivity {
                     }
                 }
                 adapter.notifyItemMoved(startPosition, endPosition);
-                // ItemTouchHelper calls onMoved only when this returns true. The list and the
-                // adapter are already updated above.
-                return false;
+                // The list and the adapter are updated above; true lets ItemTouchHelper call
+                // onMoved.
+                return true;
             }
 
             @Override

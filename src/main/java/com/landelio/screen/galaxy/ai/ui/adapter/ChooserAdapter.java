@@ -60,9 +60,8 @@ public final class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.View
     final TextData textData = (TextData) this.data.get(i);
     if (textData != null) {
       myViewHolder.item.setText(textData.getContent());
-      // The highlight compares ignoring case, while the click check uses exact equals, so content
-      // differing only in case is highlighted but reported as not selected.
-      myViewHolder.item.setSelected(textData.getContent().equalsIgnoreCase(this.selected));
+      // The highlight uses the same exact comparison as the click check.
+      myViewHolder.item.setSelected(textData.getContent().equals(this.selected));
     } else {
       myViewHolder.item.setText(R.string.other);
       myViewHolder.item.setSelected(false);

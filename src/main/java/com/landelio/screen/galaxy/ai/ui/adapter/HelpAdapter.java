@@ -70,6 +70,7 @@ public final class HelpAdapter extends FragmentStateAdapter {
         public void onResume() {
             super.onResume();
             header.setVisibility(View.VISIBLE);
+            holder.setVisibility(View.VISIBLE);
             // img is a raw resource id, played through an android.resource URI built from the
             // package name.
             vid.setVideoURI(Uri.parse("android.resource://" + getContext().getPackageName() + "/" + data.img));

@@ -168,7 +168,7 @@ public class CroperView extends FrameLayout {
                     // Left handles shift the left margin with the finger so the right edge stays
                     // put. This is skipped when the width sits at the minimum, so the frame does
                     // not slide once it cannot shrink further.
-                    if (newWidth != cropperMin && (It.getId() == rec1.getId() || It.getId() == light.getId())) {
+                    if (newWidth != (int) cropperMin && (It.getId() == rec1.getId() || It.getId() == light.getId())) {
                         adjustedRawX = (int) (t.getRawX() + dX);
                         if (adjustedRawX > 0 && (adjustedRawX + layoutParams1.width < imageView.getWidth())) {
                             layoutParams1.leftMargin = adjustedRawX;

@@ -2,6 +2,7 @@ package com.landelio.screen.galaxy.ai.ui.dialog;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public final class AccPermDialog extends Dialog {
         });
     }
 
-    protected AccPermDialog() {
-        super(null);
+    public AccPermDialog(Context context) {
+        super(context);
     }
 }

@@ -97,6 +97,7 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
             }
 
             if (tag == null) tag = TextData()
+            val stored = tag!!.content
             tag!!.content = content
             tag!!.origin = content
             tag!!.type = type
@@ -134,11 +135,12 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
                     val id2 = MyApp.database.masterDao().insert(tag!!)
                     tag!!.id = id2
                 } else {
-                    // Existing tags go through the same duplicate check before update.
+                    // Existing tags go through the same duplicate check before update; their own
+                    // row counts only when the content changed.
                     val exist =
                         MyApp.database.masterDao()
                             .exist(type, tag!!.content)
-                    if (exist > 0) {
+                    if (exist > 0 && tag!!.content != stored) {
                         processing = false
                         if (getContext() == null) return@Runnable
 

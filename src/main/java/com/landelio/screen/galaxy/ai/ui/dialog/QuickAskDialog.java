@@ -97,7 +97,7 @@ public class QuickAskDialog extends AppCompatActivity {
             switch (actionId) {
                 case EditorInfo.IME_ACTION_DONE:
                     String text = editText.getText().toString();
-                    if (!text.isEmpty()) {
+                    if (!text.trim().isEmpty()) {
                         KeyboardUtil.hideKeyboard(this);
                         text = text.trim();
                         // Users without a purchase who have no remaining requests get

@@ -129,10 +129,12 @@ public final class RatingDialog extends Dialog {
             dismiss();
          }
       });
-      // Checked once at creation: when close is true, every dismissal, including the one after OK,
-      // sends the task to the back.
+      // When close is true, a dismissal sends the task to the back, unless OK has cleared close
+      // to open the store or the feedback screen.
       if (close) {
-         setOnDismissListener(dialogInterface -> context.moveTaskToBack(true));
+         setOnDismissListener(dialogInterface -> {
+            if (close) context.moveTaskToBack(true);
+         });
       }
    }
 }

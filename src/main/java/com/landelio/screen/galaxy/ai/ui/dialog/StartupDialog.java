@@ -73,7 +73,7 @@ public class StartupDialog extends AppCompatActivity {
                 canExit = true;
                 closeTV.setVisibility(View.VISIBLE);
                 closeTV.animate().alpha(1.0f).start();
-                videoFrame.setVisibility(View.GONE);
+                videoFrame.setVisibility(View.VISIBLE);
                 videoFrame.animate().alpha(1.0f).start();
             }
         }, 5000);

@@ -18,6 +18,7 @@ import com.landelio.screen.galaxy.ai.ui.adapter.DiscussionAdapter;
 import com.landelio.screen.galaxy.ai.utils.PhUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists saved discussions and starts new chats. The list reloads on every resume and after each
@@ -105,8 +106,8 @@ public class DiscussionFragment extends Fragment {
     }
 
     public void loadDiscussions() {
-        // A call made during a running load is dropped, not queued.
-        if (loading) return;
+        // A call made during a running load, or after the view is gone, is dropped, not queued.
+        if (loading || b == null) return;
 
         loading = true;
         // The spinner shows only while the list is empty, so a reload keeps the current rows on
@@ -114,12 +115,14 @@ public class DiscussionFragment extends Fragment {
         if (discussions.isEmpty())
             b.progressPan.setVisibility(View.VISIBLE);
         AsyncTask.execute(() -> {
-            discussions.clear();
-            discussions.addAll(MyApp.database.chatDao().getAllDiscussion());
-            // When the fragment is detached, the UI update is skipped, but the database read has
-            // already happened.
+            List<Chat> stored = MyApp.database.chatDao().getAllDiscussion();
+            // When the fragment is detached, or its view is gone, the UI update is skipped, but
+            // the database read has already happened. The list is refilled on the main thread.
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
+                    if (b == null) return;
+                    discussions.clear();
+                    discussions.addAll(stored);
                     discussionAdapter.notifyDataSetChanged();
                     b.progressPan.setVisibility(View.GONE);
                     if (discussions.isEmpty()) {

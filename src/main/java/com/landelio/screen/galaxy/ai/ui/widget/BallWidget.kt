@@ -325,6 +325,7 @@ class BallWidget(context: Context?) {
                                             szWindow.y - (container!!.height + Utils.topInset)
                                     }
                                     layoutParams.y = y_cord2
+                                    windowManager.updateViewLayout(container, layoutParams)
                                 }
                             }
 

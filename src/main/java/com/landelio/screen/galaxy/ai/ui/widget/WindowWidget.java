@@ -350,7 +350,8 @@ public final class WindowWidget implements View.OnTouchListener {
 
             @Override
             public void onFailure(@NonNull Call<MessageResult> call, @NonNull Throwable t) {
-                if (!showing) return;
+                // A call cancelled for a newer request is not retried.
+                if (!showing || call.isCanceled()) return;
                 // Allows three attempts in total: try_ goes 0 to 1 and 1 to 2 on retries, and the
                 // third failure closes the overlay.
                 if (try_ >= 2) {
@@ -428,10 +429,13 @@ public final class WindowWidget implements View.OnTouchListener {
         } else {
             AsyncTask.execute(() -> {
                 List<TextData> langs = MyApp.database.masterDao().getAll(type);
-                options.addAll(langs);
-                // trailing null entry stands for "create new"
-                options.add(null);
-                new Handler(Looper.getMainLooper()).post(done);
+                // options is filled on the main thread, where its adapter reads it.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    options.addAll(langs);
+                    // trailing null entry stands for "create new"
+                    options.add(null);
+                    done.run();
+                });
             });
         }
     }

@@ -2,6 +2,7 @@ package com.landelio.screen.galaxy.ai;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.landelio.screen.galaxy.ai.data.Data;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -59,5 +62,24 @@ public abstract class BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** Holds AsyncTask's serial executor, so that tasks queue behind, until the latch counts down. */
+    public static CountDownLatch holdBackgroundTasks() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return hold;
+    }
+
+    /** Waits, without running the main thread, until every task queued on AsyncTask so far has run. */
+    public static void awaitBackgroundTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("background tasks still running");
     }
 }

@@ -56,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -220,6 +221,7 @@ public class AssistantTest extends BackendTest {
     @Test
     public void windowCopiesReportsRetriesAndCloses() throws Exception {
         WindowWidget w = point(ball(), 215);
+        row(w.moduleRv, 0).performClick(); // GRAMMAR, replaced before its answer: not retried
         row(w.moduleRv, 4).performClick(); // EXPAND
         answer(w);
         w.copy.performClick();
@@ -235,6 +237,21 @@ public class AssistantTest extends BackendTest {
         assertFalse(overlays().contains(w.container));
         assertNull(svc.node); // DONE without a text writes nothing
         assertEquals("my draft", field.getText().toString());
+    }
+
+    @Test
+    public void aRescanQueuedBeforeStopScanStoresNothing() throws Exception {
+        ball();
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
+        lbm.sendBroadcast(new Intent("com.landelio.screen.galaxy.ai.BROADCAST_START_SCAN"));
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch hold = holdBackgroundTasks();
+        event(); // its rescan waits in the queue
+        lbm.sendBroadcast(new Intent("com.landelio.screen.galaxy.ai.BROADCAST_STOP_SCAN"));
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
+        awaitBackgroundTasks();
+        assertNull(svc.fields);
     }
 
     @Test

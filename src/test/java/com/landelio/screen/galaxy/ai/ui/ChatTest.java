@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import backend.Backend;
@@ -130,7 +131,12 @@ public class ChatTest extends BackendTest {
             }
             return null;
         });
-        ChatActivity chat = reopen(42L, 8);
+        CountDownLatch hold = holdBackgroundTasks();
+        ChatActivity chat = chat(new Intent(app, ChatActivity.class).putExtra("DISC", 42L));
+        hold.countDown();
+        awaitBackgroundTasks();
+        assertEquals(0, chat.data.size()); // the stored chats reach the list on the main thread only
+        assertTrue(runUntil(() -> chat.data.size() == 8));
         ask(chat, "ninth");
         assertEquals("Re: ninth (8 messages)", chat.data.get(9).getContent());
         assertTrue(runUntil(() -> db(() -> MyApp.database.chatDao().getChats(42L)).size() == 10));
@@ -150,6 +156,12 @@ public class ChatTest extends BackendTest {
         assertTrue(chat.isFinishing());
         assertNotEquals("never-registered", Data.getSession(app).getId());
         assertEquals(Intent.ACTION_VIEW, shadowOf(chat).getNextStartedActivity().getAction());
+
+        ChatActivity offline = chat(new Intent(app, ChatActivity.class));
+        Backend.stop(); // unreachable: no endless retries, the user is told
+        ask(offline, "Anyone?");
+        assertTrue(offline.isFinishing());
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -32,10 +32,12 @@ import com.landelio.screen.galaxy.ai.ui.activity.MainActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.RatingDataActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.ServiceHelperActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.StartActivity;
+import com.landelio.screen.galaxy.ai.ui.dialog.AccPermDialog;
 import com.landelio.screen.galaxy.ai.ui.dialog.AccPermSheet;
 import com.landelio.screen.galaxy.ai.ui.dialog.RatingDialog;
 import com.landelio.screen.galaxy.ai.ui.dialog.RequestPermSheet;
 import com.landelio.screen.galaxy.ai.ui.dialog.StartupDialog;
+import com.solrovan.DialogPromptActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,9 @@ public class HelperScreensTest extends BackendTest {
         assertEquals("[.ui.dialog.StartupDialog]", started(help).toString());
         for (int i = 0; i < 3; i++) help.btnNext.performClick();
         assertEquals(app.getString(R.string.close), help.btnNext.getText().toString());
+        help.btnPrev.performClick();
+        help.btnNext.performClick(); // labelled Next again: it goes forward
+        assertEquals(4, help.current);
         assertFalse(help.isFinishing());
         help.btnNext.performClick();
         assertTrue(help.isFinishing());
@@ -94,6 +99,7 @@ public class HelperScreensTest extends BackendTest {
         assertEquals(View.INVISIBLE, close.getVisibility());
         idle(5000);
         assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video).getVisibility());
         close.performClick();
         assertTrue(video.isFinishing());
     }
@@ -154,6 +160,13 @@ public class HelperScreensTest extends BackendTest {
         idle(1000);
         assertTrue(sheet.io.isSelected() && sheet.ia.isSelected());
         assertFalse(sheet.isAdded());
+
+        started(main);
+        AccPermDialog dialog = new AccPermDialog(main);
+        dialog.show();
+        dialog.positiveBtn.performClick();
+        assertEquals("[" + Settings.ACTION_ACCESSIBILITY_SETTINGS + " null]", started(main).toString());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -175,6 +188,25 @@ public class HelperScreensTest extends BackendTest {
         high.okBtn.performClick();
         assertEquals("[.ui.activity.FeedbackActivity, android.intent.action.VIEW market://details?id=" + app.getPackageName() + "]",
                 started(host).toString());
+
+        // Opened to close the app: a mark keeps the screen it opens in front, leaving without one does not.
+        RatingDialog closing = new RatingDialog(true, host);
+        closing.show();
+        closing.e1.performClick();
+        closing.okBtn.performClick();
+        idle(0);
+        assertFalse(shadowOf(host).isTaskMovedToBack());
+        RatingDialog left = new RatingDialog(true, host);
+        left.show();
+        left.dismiss();
+        idle(0);
+        assertTrue(shadowOf(host).isTaskMovedToBack());
+    }
+
+    @Test
+    public void promptScreenShowsItsDialog() {
+        Robolectric.buildActivity(DialogPromptActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

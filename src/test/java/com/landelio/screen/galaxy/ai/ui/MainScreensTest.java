@@ -3,6 +3,7 @@ package com.landelio.screen.galaxy.ai.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The main host and its tabs, the intro and the older start screen, run as a user runs them. */
@@ -246,6 +248,17 @@ public class MainScreensTest extends BackendTest {
         assertTrue(runUntil(() -> MyApp.database.chatDao().getAllDiscussion().size() == 1 && disc.discussions.size() == 1));
         assertTrue(MyApp.database.chatDao().getChats(other).isEmpty());
         assertEquals(shown.getDiscId(), MyApp.database.chatDao().getAllDiscussion().get(0).getDiscId());
+
+        // A reload refills the list on the main thread only, and not once the tab's view is gone.
+        MyApp.database.chatDao().insert(chat(3, "third"));
+        CountDownLatch hold = holdBackgroundTasks();
+        disc.loadDiscussions();
+        hold.countDown();
+        awaitBackgroundTasks();
+        assertEquals(1, disc.discussions.size());
+        main.getSupportFragmentManager().beginTransaction().detach(disc).commitNow();
+        idle(0);
+        assertNull(disc.b);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,11 +89,15 @@ public class ChatTest extends BackendTest {
 
     @Test
     public void chatAnswersFillsThePlaceholderIsStoredListedAndReopened() throws Exception {
-        ChatActivity chat = chat(new Intent(app, ChatActivity.class));
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)).setup();
+        ChatActivity chat = c.get();
         assertFalse(chat.b.send.isEnabled());
         chat.b.editor.setText("Hi");
         chat.b.send.performClick();
         assertEquals(2, chat.data.size()); // the question and the empty answer
+        chat.b.editor.setText("And?");
+        assertFalse(chat.b.send.isEnabled()); // no second question while the answer is on its way
+        chat.b.editor.setText("");
         assertTrue(runUntil(() -> chat.data.get(1).getContent() != null));
         assertEquals("Re: Hi (1 messages)", text(bubble(chat, 1)));
         assertEquals(Backend.FREE_TRIES - 1, Data.getSession(app).getFreeTry());
@@ -105,6 +110,10 @@ public class ChatTest extends BackendTest {
         ChatActivity reopened = reopen(chat.getDiscId(), 2);
         assertEquals("Hi", text(bubble(reopened, 0)));
         assertEquals("Re: Hi (1 messages)", text(bubble(reopened, 1)));
+        // A rotation keeps the conversation.
+        ChatActivity rotated = c.recreate().get();
+        assertEquals(chat.getDiscId(), rotated.getDiscId());
+        assertTrue(runUntil(() -> rotated.data.size() == 2));
     }
 
     @Test

@@ -243,7 +243,12 @@ public class SettingsScreensTest extends BackendTest {
         assertTrue(runUntil(() -> !d.isShowing()));
         assertEquals("English French German Spanish", contents(a.data));
 
-        // edit through the chooser sheet, then delete
+        // edit through the chooser sheet (a name taken is refused and the tag keeps its own), then delete
+        choose(a, 3, R.id.recover);
+        Dialog taken = fill("French", null);
+        assertTrue(runUntil(() -> taken.findViewById(R.id.error).getVisibility() == View.VISIBLE));
+        taken.findViewById(R.id.cancel).performClick();
+        assertEquals("English French German Spanish", contents(a.data));
         choose(a, 3, R.id.recover);
         Dialog edit = fill("Italian", null);
         assertTrue(runUntil(() -> !edit.isShowing()));

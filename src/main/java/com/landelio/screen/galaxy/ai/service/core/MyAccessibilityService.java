@@ -97,7 +97,7 @@ public class MyAccessibilityService extends AccessibilityService {
                 // coordinates.
                 final int x = intent.getIntExtra("x", 0) + Utils.l;
                 final int y = intent.getIntExtra("y", 0) + Utils.t;
-                // fields and editables are read together, between two rescans.
+                // fields and editables are read together, as one rescan published them.
                 final ArrayList<ElementField> fields;
                 final int editables;
                 synchronized (MyAccessibilityService.this) {
@@ -328,11 +328,6 @@ public class MyAccessibilityService extends AccessibilityService {
                 field.setNodeInfo(info);
             }
 
-            if (field.isEditable()) {
-                // This counter spans the whole recursion and is never reset here, so the caller
-                // must zero it before each scan.
-                editables++;
-            }
             CharSequence currentNodeClassName = info.getClassName();
             // Layout and media containers are left out of the result, but their children are still
             // visited below.
@@ -447,14 +442,15 @@ public class MyAccessibilityService extends AccessibilityService {
         }
 
         // The scan runs off the main thread. fields is replaced as a whole list, and SCAN_ONE
-        // reads whichever list was assigned last. A rescan that starts after STOP_SCAN stores
-        // nothing.
+        // reads whichever list was assigned last. The walk holds no lock, since the main thread
+        // may have to answer its node queries; its result and editable count are published
+        // together, and not at all once STOP_SCAN has come.
         AsyncTask.execute(() -> {
+            ArrayList<ElementField> items = findTextViewNode(getRootInActiveWindow(), true);
             synchronized (this) {
                 if (!scan) return;
-                editables = 0;
-                ArrayList<ElementField> items = findTextViewNode(getRootInActiveWindow(), true);
                 fields = items;
+                editables = (int) items.stream().filter(ElementField::isEditable).count();
             }
         });
     }

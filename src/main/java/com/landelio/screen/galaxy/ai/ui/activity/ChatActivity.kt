@@ -106,7 +106,7 @@ class ChatActivity : AppCompatActivity() {
 		b = ActivityChatBinding.inflate(layoutInflater)
 		setContentView(b.root)
 		appPermissionRequester = AppPermissionRequester(this, Manifest.permission.CAMERA)
-		discId = intent.getLongExtra("DISC", 0L)
+		discId = savedInstanceState?.getLong("DISC") ?: intent.getLongExtra("DISC", 0L)
 		camFilePath = savedInstanceState?.getString("CAM")
 		var me = intent.getStringExtra("ME")
 		val ai = intent.getStringExtra("AI")
@@ -219,7 +219,8 @@ class ChatActivity : AppCompatActivity() {
 			override fun afterTextChanged(s: Editable) {
 				if (s.length > 0) {
 					b.scan.visibility = View.GONE
-					b.send.isEnabled = true
+					// Send stays off while an answer is on its way (its empty placeholder is last).
+					b.send.isEnabled = data.isEmpty() || data.last().content != null
 				} else {
 					b.scan.visibility = View.VISIBLE
 					b.send.isEnabled = false
@@ -376,9 +377,11 @@ class ChatActivity : AppCompatActivity() {
 		)
 	}
 
-	// The camera's file path outlives a recreation while the camera app is in front.
+	// The conversation and the camera's file path outlive a recreation (rotation, or the camera
+	// app in front).
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
+		outState.putLong("DISC", discId)
 		outState.putString("CAM", camFilePath)
 	}
 

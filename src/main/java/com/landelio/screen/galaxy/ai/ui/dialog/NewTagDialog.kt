@@ -72,6 +72,9 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
             b.et.append(tag!!.content)
             b.save.setText(R.string.update)
         }
+        // The tag as stored, given back to the caller's object when a new name is refused.
+        val stored = tag?.content
+        val storedOrigin = tag?.origin
 
         b.et.setOnFocusChangeListener(View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
             if (hasFocus) {
@@ -97,7 +100,6 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
             }
 
             if (tag == null) tag = TextData()
-            val stored = tag!!.content
             tag!!.content = content
             tag!!.origin = content
             tag!!.type = type
@@ -117,6 +119,8 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
                             .exist(type, tag!!.content)
                     if (exist > 0) {
                         processing = false
+                        tag!!.content = stored
+                        tag!!.origin = storedOrigin
                         if (getContext() == null) return@Runnable
 
                         Utils.runOnUIThread(getContext(),
@@ -142,6 +146,8 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
                             .exist(type, tag!!.content)
                     if (exist > 0 && tag!!.content != stored) {
                         processing = false
+                        tag!!.content = stored
+                        tag!!.origin = storedOrigin
                         if (getContext() == null) return@Runnable
 
                         Utils.runOnUIThread(getContext(),

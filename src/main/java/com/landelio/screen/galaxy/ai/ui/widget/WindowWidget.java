@@ -361,7 +361,7 @@ public final class WindowWidget implements View.OnTouchListener {
                     return;
                 }
                 try_++;
-                process(module, null, to, libel);
+                process(module, text, to, libel);
             }
         });
     }

@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.zzt;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -40,7 +41,7 @@ public final class TransactionExecutor implements Executor {
             case 0:
                 L.checkNotNullParameter(command, "command");
                 synchronized (syncLock) {
-                    ((ArrayDeque<Runnable>) tasks).offer(new TransactionExecutor$$ExternalSyntheticLambda0(0, command, this));
+                    ((ArrayDeque<Runnable>) tasks).offer(new SharedRunnable(0, command, this));
                     if ((Runnable) active == null) {
                         scheduleNext();
                     }
@@ -48,7 +49,7 @@ public final class TransactionExecutor implements Executor {
                 return;
             case 1:
                 synchronized (syncLock) {
-                    ((Queue<Runnable>) tasks).add(new TransactionExecutor$$ExternalSyntheticLambda0(this, command, 1));
+                    ((Queue<Runnable>) tasks).add(new SharedRunnable(this, command, 1));
                     if ((Runnable) active == null) {
                         scheduleNext();
                     }

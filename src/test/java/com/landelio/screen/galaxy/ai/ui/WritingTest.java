@@ -24,7 +24,6 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
 import com.landelio.screen.galaxy.ai.BackendTest;
 import com.landelio.screen.galaxy.ai.MyApp;
@@ -43,6 +42,7 @@ import com.landelio.screen.galaxy.ai.ui.custom.ViewChooser;
 import com.landelio.screen.galaxy.ai.ui.dialog.MyPrDialog;
 import com.landelio.screen.galaxy.ai.ui.dialog.PickImgSheet;
 import com.landelio.screen.galaxy.ai.ui.dialog.RequestRemainingDialog;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 import com.telriro.premiumhelper.PremiumHelper;
 
 import org.junit.Before;
@@ -223,7 +223,7 @@ public class WritingTest extends BackendTest {
         assertNotNull(scanActivity.d); // the progress dialog is up: the recogniser was called
 
         // What the recogniser hands back (TX case 15) returns to the module's editor.
-        new TransactionExecutor$$ExternalSyntheticLambda0(15, scanActivity, "  Scanned text \n").run();
+        new SharedRunnable(15, scanActivity, "  Scanned text \n").run();
         assertTrue(scanActivity.isFinishing());
         shadowOf(module).receiveResult(scan.intent, shadowOf(scanActivity).getResultCode(), shadowOf(scanActivity).getResultIntent());
         assertEquals("Scanned text", module.b.editor.getText().toString());
@@ -261,7 +261,7 @@ public class WritingTest extends BackendTest {
         ScanActivity scanActivity = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
         scanActivity.d = new MyPrDialog(scanActivity);
         scanActivity.d.show();
-        new TransactionExecutor$$ExternalSyntheticLambda0(15, scanActivity, "Read me").run();
+        new SharedRunnable(15, scanActivity, "Read me").run();
         shadowOf(chat).receiveResult(scan.intent, shadowOf(scanActivity).getResultCode(), shadowOf(scanActivity).getResultIntent());
         assertEquals("Read me", chat.b.editor.getText().toString());
     }

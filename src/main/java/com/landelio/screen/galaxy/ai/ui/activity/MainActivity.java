@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
@@ -26,6 +25,7 @@ import com.landelio.screen.galaxy.ai.ui.fragment.DiscussionFragment;
 import com.landelio.screen.galaxy.ai.ui.fragment.HomeFragment;
 import com.landelio.screen.galaxy.ai.ui.fragment.MoreFragment;
 import com.landelio.screen.galaxy.ai.utils.PhUtils;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 import com.landelio.screen.galaxy.ai.utils.Utils;
 import com.telriro.premiumhelper.ui.relaunch.OnRelaunchListener;
 import com.telriro.premiumhelper.util.ActivityUtilsKt;
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements OnRelaunchListene
             if (action == null) return;
 
             new Handler(Looper.getMainLooper()).post(
-                    new TransactionExecutor$$ExternalSyntheticLambda0(14, MainActivity.this, intent)
+                    new SharedRunnable(14, MainActivity.this, intent)
             );
         }
     };

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.TextRecognition;
@@ -17,6 +16,7 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.databinding.ActivityScanBinding;
 import com.landelio.screen.galaxy.ai.ui.dialog.MyPrDialog;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 import com.telriro.premiumhelper.util.ActivityUtilsKt;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class ScanActivity extends AppCompatActivity {
     d.show();
     TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
     recognizer.process(InputImage.fromBitmap(bitmap, 0))
-        .addOnSuccessListener(text -> new TransactionExecutor$$ExternalSyntheticLambda0(15, this, text.getText()).run())
+        .addOnSuccessListener(text -> new SharedRunnable(15, this, text.getText()).run())
         .addOnFailureListener(e -> {
           d.dismiss();
           Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show();

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.data.Data;
 import com.landelio.screen.galaxy.ai.models.KeyID;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 import com.landelio.screen.galaxy.ai.utils.UUIDUtils;
 
 import retrofit2.Call;
@@ -61,6 +61,6 @@ public final class StartActivityKeyCallback implements Callback<KeyID> {
             activity.binding.nError.setVisibility(View.VISIBLE);
             activity.binding.skip.setVisibility(View.VISIBLE);
         }
-        new Handler().postDelayed(new TransactionExecutor$$ExternalSyntheticLambda0(16, activity, key), 500);
+        new Handler().postDelayed(new SharedRunnable(16, activity, key), 500);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.models.Chat;
 import com.landelio.screen.galaxy.ai.ui.activity.ChatActivity;
 import com.landelio.screen.galaxy.ai.ui.dialog.ChatSheet;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         outBubbleViewHolder.more.setVisibility(0);
         outBubbleViewHolder.message.setMaxLines(4);
       }
-      outBubbleViewHolder.message.post(new TransactionExecutor$$ExternalSyntheticLambda0(17, outBubbleViewHolder, chat));
+      outBubbleViewHolder.message.post(new SharedRunnable(17, outBubbleViewHolder, chat));
       return;
     }
     if (holder instanceof InBubbleViewHolder) {

@@ -3,12 +3,11 @@ package com.landelio.screen.galaxy.ai.ui.adapter;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
-
 import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.models.Chat;
 import com.landelio.screen.galaxy.ai.service.api.NService;
 import com.landelio.screen.galaxy.ai.ui.activity.ChatActivity;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,6 +46,6 @@ public final class ChatFeedbackListener {
         }
         // AsyncTask.execute runs tasks one at a time on the shared serial executor, off the main
         // thread.
-        AsyncTask.execute(new TransactionExecutor$$ExternalSyntheticLambda0(18, chat, liked));
+        AsyncTask.execute(new SharedRunnable(18, chat, liked));
     }
 }

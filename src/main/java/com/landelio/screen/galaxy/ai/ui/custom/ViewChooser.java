@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
 import com.landelio.screen.galaxy.ai.models.DataType;
 import com.landelio.screen.galaxy.ai.models.TextData;
 import com.landelio.screen.galaxy.ai.ui.activity.SettingDataActivity;
 import com.landelio.screen.galaxy.ai.ui.adapter.ChooserAdapter;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 
 import java.util.ArrayList;
 
@@ -79,6 +79,6 @@ public class ViewChooser extends LinearLayout {
      * Reads the stored options of dataType (off the main thread), then the trailing "other" entry.
      */
     public void loadData(DataType dataType) {
-        new TransactionExecutor$$ExternalSyntheticLambda0(19, this, dataType).run();
+        new SharedRunnable(19, this, dataType).run();
     }
 }

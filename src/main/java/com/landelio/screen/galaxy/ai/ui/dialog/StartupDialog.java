@@ -9,9 +9,9 @@ import android.widget.VideoView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.room.TransactionExecutor$$ExternalSyntheticLambda0;
 
 import com.landelio.screen.galaxy.ai.R;
+import com.landelio.screen.galaxy.ai.utils.SharedRunnable;
 import com.telriro.premiumhelper.util.ActivityUtilsKt;
 
 public class StartupDialog extends AppCompatActivity {
@@ -41,7 +41,7 @@ public class StartupDialog extends AppCompatActivity {
         VideoView videoView = findViewById(R.id.vid);
         View closeTV = findViewById(R.id.close);
         View videoFrame = findViewById(R.id.video);
-        videoFrame.post(new TransactionExecutor$$ExternalSyntheticLambda0(20, this, videoFrame));
+        videoFrame.post(new SharedRunnable(20, this, videoFrame));
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131886098"));
         videoView.setMediaController(null);
         videoView.setOnPreparedListener(mp -> {

@@ -1,4 +1,4 @@
-package androidx.room;
+package com.landelio.screen.galaxy.ai.utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,23 +25,21 @@ import com.landelio.screen.galaxy.ai.ui.adapter.ExpandClickListener2;
 import com.landelio.screen.galaxy.ai.ui.custom.ViewChooser;
 import com.landelio.screen.galaxy.ai.ui.dialog.StartupDialog;
 import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget;
-import com.landelio.screen.galaxy.ai.utils.UUIDUtils;
-import com.landelio.screen.galaxy.ai.utils.Utils;
 
 import java.util.List;
 
-public final class TransactionExecutor$$ExternalSyntheticLambda0 implements Runnable {
+public final class SharedRunnable implements Runnable {
     public final int classId;
     public final Object f$0;
     public final Object f$1;
 
-    public TransactionExecutor$$ExternalSyntheticLambda0(int i, Object obj, Object obj2) {
+    public SharedRunnable(int i, Object obj, Object obj2) {
         this.classId = i;
         this.f$0 = obj;
         this.f$1 = obj2;
     }
 
-    public TransactionExecutor$$ExternalSyntheticLambda0(Object target, Runnable runnable, int i) {
+    public SharedRunnable(Object target, Runnable runnable, int i) {
         this.classId = i;
         this.f$1 = target;
         this.f$0 = runnable;

@@ -120,7 +120,7 @@ public class ChatTest extends BackendTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured only with the native graphics
     public void longQuestionIsClippedWithAMoreLink() throws Exception {
         ChatActivity chat = chat(new Intent(app, ChatActivity.class).putExtra("ME", "Hi").putExtra("AI", "Hello"));
-        // A long question is clipped with a "more" link (TX case 17) that shows it whole.
+        // A long question is clipped with a "more" link that shows it whole.
         ask(chat, new String(new char[15]).replace("\0", "a long question "));
         View more = bubble(chat, 2).findViewById(R.id.more);
         assertEquals(View.VISIBLE, more.getVisibility());
@@ -192,7 +192,7 @@ public class ChatTest extends BackendTest {
         assertTrue(runUntil(() -> approved(chat.getDiscId()) == Boolean.FALSE));
 
         longPress(chat).getView().findViewById(R.id.good).performClick();
-        assertTrue(runUntil(() -> approved(chat.getDiscId()) == Boolean.TRUE)); // TX case 18
+        assertTrue(runUntil(() -> approved(chat.getDiscId()) == Boolean.TRUE));
         assertEquals(1, Backend.REPORTS.size());
 
         longPress(chat).getView().findViewById(R.id.copy).performClick();

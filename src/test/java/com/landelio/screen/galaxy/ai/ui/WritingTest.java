@@ -222,7 +222,7 @@ public class WritingTest extends BackendTest {
         assertThrows(IllegalStateException.class, () -> scanActivity.b.scan.performClick());
         assertNotNull(scanActivity.d); // the progress dialog is up: the recogniser was called
 
-        // What the recogniser hands back (TX case 15) returns to the module's editor.
+        // What the recogniser hands back returns to the module's editor.
         new SharedRunnable(15, scanActivity, "  Scanned text \n").run();
         assertTrue(scanActivity.isFinishing());
         shadowOf(module).receiveResult(scan.intent, shadowOf(scanActivity).getResultCode(), shadowOf(scanActivity).getResultIntent());

@@ -1,5 +1,6 @@
 package com.landelio.screen.galaxy.ai.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -28,44 +29,46 @@ import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget;
 
 import java.util.List;
 
+/**
+ * One Runnable for small tasks of several screens and the accessibility service: taskId picks the
+ * task, target is the object it works on and argument is what it is given.
+ */
 public final class SharedRunnable implements Runnable {
-    public final int classId;
-    public final Object f$0;
-    public final Object f$1;
+    public final int taskId;
+    public final Object target;
+    public final Object argument;
 
-    public SharedRunnable(int i, Object obj, Object obj2) {
-        this.classId = i;
-        this.f$0 = obj;
-        this.f$1 = obj2;
+    public SharedRunnable(int taskId, Object target, Object argument) {
+        this.taskId = taskId;
+        this.target = target;
+        this.argument = argument;
     }
 
-    public SharedRunnable(Object target, Runnable runnable, int i) {
-        this.classId = i;
-        this.f$1 = target;
-        this.f$0 = runnable;
+    public SharedRunnable(Object owner, Runnable runnable, int taskId) {
+        this.taskId = taskId;
+        this.argument = owner;
+        this.target = runnable;
     }
 
     @Override
     public final void run() {
-        switch (this.classId) {
+        switch (this.taskId) {
             case 11:
-                MyAccessibilityService myAccessibilityService = (MyAccessibilityService) this.f$0;
-                List list = (List) this.f$1;
-                myAccessibilityService.getClass();
+                MyAccessibilityService myAccessibilityService = (MyAccessibilityService) this.target;
+                List fields = (List) this.argument;
                 Intent intent = new Intent(myAccessibilityService.getApplication(), MultipleSelectActivity.class);
-                intent.addFlags(65536);
-                intent.addFlags(268435456);
-                intent.addFlags(524288);
-                intent.addFlags(8388608);
-                intent.putExtra("DATA", new ElementFieldWrapper(list));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                intent.putExtra("DATA", new ElementFieldWrapper(fields));
                 myAccessibilityService.startActivity(intent);
                 return;
             case 14:
-                MainActivity mainActivity = (MainActivity) this.f$0;
-                Intent intent2 = (Intent) this.f$1;
-                if (intent2.getAction().equals("BROADCAST_PERMISSION")) {
+                MainActivity mainActivity = (MainActivity) this.target;
+                Intent broadcast = (Intent) this.argument;
+                if (broadcast.getAction().equals("BROADCAST_PERMISSION")) {
                     MainActivity.configuring = true;
-                    mainActivity.getClass();
                     Handler handler = new Handler();
                     mainActivity.handler = handler;
                     mainActivity.checkAccessibilityServiceRunnable = new CheckAccessibilityServiceRunnable(mainActivity);
@@ -74,44 +77,44 @@ public final class SharedRunnable implements Runnable {
                 }
                 return;
             case 15:
-                ScanActivity scanActivity = (ScanActivity) this.f$0;
-                String str2 = (String) this.f$1;
+                ScanActivity scanActivity = (ScanActivity) this.target;
+                String text = (String) this.argument;
                 scanActivity.d.dismiss();
-                Intent intent3 = new Intent();
-                intent3.putExtra("DATA", str2.trim());
-                scanActivity.setResult(-1, intent3);
+                Intent result = new Intent();
+                result.putExtra("DATA", text.trim());
+                scanActivity.setResult(Activity.RESULT_OK, result);
                 scanActivity.finish();
                 return;
             case 16:
-                StartActivity startActivity = (StartActivity) this.f$0;
-                String str3 = (String) this.f$1;
-                startActivity.checkKey(str3);
+                StartActivity startActivity = (StartActivity) this.target;
+                String key = (String) this.argument;
+                startActivity.checkKey(key);
                 return;
             case 17:
-                ChatAdapter.OutBubbleViewHolder chatAdapter$OutBubbleViewHolder = (ChatAdapter.OutBubbleViewHolder) this.f$0;
-                Chat chat = (Chat) this.f$1;
-                Layout layout = chatAdapter$OutBubbleViewHolder.message.getLayout();
+                ChatAdapter.OutBubbleViewHolder holder = (ChatAdapter.OutBubbleViewHolder) this.target;
+                Chat chat = (Chat) this.argument;
+                Layout layout = holder.message.getLayout();
                 if (layout != null) {
                     int lineCount = layout.getLineCount();
                     if (lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
-                        chatAdapter$OutBubbleViewHolder.more.setVisibility(0);
-                        chatAdapter$OutBubbleViewHolder.more.setOnClickListener(new ExpandClickListener(chat, chatAdapter$OutBubbleViewHolder));
-                        chatAdapter$OutBubbleViewHolder.message.setOnClickListener(new ExpandClickListener2(chat, chatAdapter$OutBubbleViewHolder));
+                        holder.more.setVisibility(View.VISIBLE);
+                        holder.more.setOnClickListener(new ExpandClickListener(chat, holder));
+                        holder.message.setOnClickListener(new ExpandClickListener2(chat, holder));
                         return;
                     }
                 }
-                chatAdapter$OutBubbleViewHolder.more.setVisibility(8);
-                chatAdapter$OutBubbleViewHolder.more.setOnClickListener(null);
-                chatAdapter$OutBubbleViewHolder.message.setOnClickListener(null);
+                holder.more.setVisibility(View.GONE);
+                holder.more.setOnClickListener(null);
+                holder.message.setOnClickListener(null);
                 return;
             case 18:
-                Chat chat2 = (Chat) this.f$0;
-                chat2.setApproved((Boolean) this.f$1);
-                MyApp.database.chatDao().update(chat2);
+                Chat ratedChat = (Chat) this.target;
+                ratedChat.setApproved((Boolean) this.argument);
+                MyApp.database.chatDao().update(ratedChat);
                 return;
             case 19:
-                ViewChooser viewChooser = (ViewChooser) this.f$0;
-                DataType dataType = (DataType) this.f$1;
+                ViewChooser viewChooser = (ViewChooser) this.target;
+                DataType dataType = (DataType) this.argument;
                 viewChooser.data.addAll(MyApp.database.masterDao().getAll(dataType));
                 if (!viewChooser.data.isEmpty()) {
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -123,14 +126,13 @@ public final class SharedRunnable implements Runnable {
                 new Handler(Looper.getMainLooper()).post(() -> viewChooser.adapter.notifyDataSetChanged());
                 return;
             case 20:
-                StartupDialog startupDialog = (StartupDialog) this.f$0;
-                View view = (View) this.f$1;
-                startupDialog.getClass();
+                StartupDialog startupDialog = (StartupDialog) this.target;
+                View view = (View) this.argument;
                 view.setPadding(0, Utils.getStatusBarHeight(startupDialog), 0, 0);
                 return;
             case 21:
-                WindowWidget windowWidget = (WindowWidget) this.f$0;
-                List list2 = (List) this.f$1;
+                WindowWidget windowWidget = (WindowWidget) this.target;
+                List list2 = (List) this.argument;
                 windowWidget.getClass();
                 if (list2.isEmpty()) {
                     Context context = windowWidget.context;

@@ -4,7 +4,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 public final class ConsentFormDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
-   private final ConsentManager$OnConsentGatheringCompleteListener listener;
+   private final ConsentManager.OnConsentGatheringCompleteListener listener;
 
    /**
     * Completion is reported whether or not formError is set, so callers go on even when the form
@@ -14,7 +14,7 @@ public final class ConsentFormDismissedListener implements ConsentForm.OnConsent
       this.listener.consentGatheringComplete();
    }
 
-   public ConsentFormDismissedListener(ConsentManager$OnConsentGatheringCompleteListener onConsentGatheringCompleteListener) {
+   public ConsentFormDismissedListener(ConsentManager.OnConsentGatheringCompleteListener onConsentGatheringCompleteListener) {
       this.listener = onConsentGatheringCompleteListener;
    }
 }

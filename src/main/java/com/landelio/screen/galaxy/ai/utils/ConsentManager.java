@@ -12,6 +12,13 @@ import com.google.android.ump.UserMessagingPlatform;
  * listener hears the end of gathering whether the update or the form failed or not.
  */
 public final class ConsentManager {
+    /**
+     * Notified when consent gathering ends; it carries no result or error.
+     */
+    public interface OnConsentGatheringCompleteListener {
+        void consentGatheringComplete();
+    }
+
     private static ConsentManager instance;
     private final ConsentInformation consentInformation;
 
@@ -26,7 +33,7 @@ public final class ConsentManager {
         return instance;
     }
 
-    public final void gatherConsent(Activity activity, ConsentManager$OnConsentGatheringCompleteListener listener) {
+    public final void gatherConsent(Activity activity, OnConsentGatheringCompleteListener listener) {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         consentInformation.requestConsentInfoUpdate(activity, params,
                 () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissedListener(listener)),

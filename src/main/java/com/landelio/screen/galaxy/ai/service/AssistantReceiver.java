@@ -129,14 +129,14 @@ public class AssistantReceiver extends BroadcastReceiver {
             // The vertical offset is applied only when no window is shown, so a visible window
             // does not jump.
             if (!WindowWidget.showing) {
-                windowWidget.fl.setTranslationY(elementField.getTop() - Utils.t);
+                windowWidget.fl.setTranslationY(elementField.getTop() - Utils.overlayTop);
             }
             try {
                 // The overlay takes the field's size. Its position is the field's screen
-                // coordinates minus Utils.t and Utils.l.
+                // coordinates minus Utils.overlayTop and Utils.overlayLeft.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(elementField.getW(), elementField.getH());
-                layoutParams.topMargin = windowWidget.field.getTop() - Utils.t;
-                layoutParams.leftMargin = elementField.getLeft() - Utils.l;
+                layoutParams.topMargin = windowWidget.field.getTop() - Utils.overlayTop;
+                layoutParams.leftMargin = elementField.getLeft() - Utils.overlayLeft;
                 windowWidget.overlay.setLayoutParams(layoutParams);
                 // addView throws IllegalStateException if the container is already added. The
                 // catch lets a repeat SHOW_WINDOW carry on with the existing window; any other

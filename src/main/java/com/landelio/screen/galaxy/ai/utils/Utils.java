@@ -27,8 +27,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public final class Utils {
-    public static int l;
-    public static int t;
+    public static int overlayLeft;
+    public static int overlayTop;
     /** Top inset kept clear when the ball is dropped near the bottom edge; nothing sets it. */
     public static int topInset;
 

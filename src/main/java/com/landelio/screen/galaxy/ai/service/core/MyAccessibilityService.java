@@ -95,8 +95,8 @@ public class MyAccessibilityService extends AccessibilityService {
                 // The incoming point is shifted by the screen origin of the empty overlay, stored
                 // in onAccessibilityEvent, so it can be compared with node bounds given in screen
                 // coordinates.
-                final int x = intent.getIntExtra("x", 0) + Utils.l;
-                final int y = intent.getIntExtra("y", 0) + Utils.t;
+                final int x = intent.getIntExtra("x", 0) + Utils.overlayLeft;
+                final int y = intent.getIntExtra("y", 0) + Utils.overlayTop;
                 // fields and editables are read together, as one rescan published them.
                 final ArrayList<ElementField> fields;
                 final int editables;
@@ -421,8 +421,8 @@ public class MyAccessibilityService extends AccessibilityService {
         if (assistantView != null) {
             int[] location = new int[2];
             assistantView.getLocationOnScreen(location);
-            Utils.l = location[0];
-            Utils.t = location[1];
+            Utils.overlayLeft = location[0];
+            Utils.overlayTop = location[1];
         }
 
         // While the app's own window widget is showing, its events are skipped so the stored

@@ -195,13 +195,13 @@ public final class WindowWidget implements View.OnTouchListener {
 
     public final void animate() {
         // place the panel above the field, or below it when there is no room above
-        int y = field.getTop() - Utils.t;
-        // Example with field top 800, Utils.t 50 and fl height 300: y = 450. With top 200 the
+        int y = field.getTop() - Utils.overlayTop;
+        // Example with field top 800, Utils.overlayTop 50 and fl height 300: y = 450. With top 200 the
         // result is negative, so bottom - t is used instead. If that overflows the container, the
         // above position is used again and clamped to 0.
         y -= fl.getHeight();
-        if (y < 0) y = field.getBottom() - Utils.t;
-        if (y + fl.getHeight() >= container.getHeight()) y = field.getTop() - Utils.t - fl.getHeight();
+        if (y < 0) y = field.getBottom() - Utils.overlayTop;
+        if (y + fl.getHeight() >= container.getHeight()) y = field.getTop() - Utils.overlayTop - fl.getHeight();
         if (y < 0) y = 0;
         fl.animate()
                 .translationY(y)

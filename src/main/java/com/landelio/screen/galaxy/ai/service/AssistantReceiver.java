@@ -74,7 +74,6 @@ public class AssistantReceiver extends BroadcastReceiver {
                 // When the ball already exists, readiness is announced in-process through
                 // LocalBroadcastManager and the ball is not rebuilt.
                 LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context);
-                boolean isServiceRunning = MyAccessibilityService.isServiceRunning;
                 instance.sendBroadcast(new Intent("com.landelio.screen.galaxy.ai.BROADCAST_ASSISTANT_READY"));
             }
             setting = false;

@@ -78,7 +78,7 @@ public final class TransactionExecutor$$ExternalSyntheticLambda0 implements Runn
             case 15:
                 ScanActivity scanActivity = (ScanActivity) this.f$0;
                 String str2 = (String) this.f$1;
-                scanActivity.d.dismiss();
+                scanActivity.progressDialog.dismiss();
                 Intent intent3 = new Intent();
                 intent3.putExtra("DATA", str2.trim());
                 scanActivity.setResult(-1, intent3);

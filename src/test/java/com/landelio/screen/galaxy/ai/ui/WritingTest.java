@@ -220,7 +220,7 @@ public class WritingTest extends BackendTest {
         // ML Kit's client needs MlKitContext, which a manifest provider starts on a device (Robolectric
         // runs none), and its recogniser a native library built for Android only.
         assertThrows(IllegalStateException.class, () -> scanActivity.b.scan.performClick());
-        assertNotNull(scanActivity.d); // the progress dialog is up: the recogniser was called
+        assertNotNull(scanActivity.progressDialog); // the progress dialog is up: the recogniser was called
 
         // What the recogniser hands back (TX case 15) returns to the module's editor.
         new TransactionExecutor$$ExternalSyntheticLambda0(15, scanActivity, "  Scanned text \n").run();
@@ -259,8 +259,8 @@ public class WritingTest extends BackendTest {
         ShadowActivity.IntentForResult scan = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(20, scan.requestCode);
         ScanActivity scanActivity = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
-        scanActivity.d = new MyPrDialog(scanActivity);
-        scanActivity.d.show();
+        scanActivity.progressDialog = new MyPrDialog(scanActivity);
+        scanActivity.progressDialog.show();
         new TransactionExecutor$$ExternalSyntheticLambda0(15, scanActivity, "Read me").run();
         shadowOf(chat).receiveResult(scan.intent, shadowOf(scanActivity).getResultCode(), shadowOf(scanActivity).getResultIntent());
         assertEquals("Read me", chat.b.editor.getText().toString());

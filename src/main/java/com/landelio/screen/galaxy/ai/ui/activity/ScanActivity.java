@@ -27,8 +27,8 @@ import java.io.File;
  */
 public class ScanActivity extends AppCompatActivity {
   public ActivityScanBinding b;
-  /** Shown while the text is recognised; the result (TX case 15) dismisses it. */
-  public Dialog d;
+  /** Shown while the text is recognised; the recogniser's success and failure paths dismiss it. */
+  public Dialog progressDialog;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -54,13 +54,13 @@ public class ScanActivity extends AppCompatActivity {
       Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show();
       return;
     }
-    d = new MyPrDialog(this);
-    d.show();
+    progressDialog = new MyPrDialog(this);
+    progressDialog.show();
     TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
     recognizer.process(InputImage.fromBitmap(bitmap, 0))
         .addOnSuccessListener(text -> new TransactionExecutor$$ExternalSyntheticLambda0(15, this, text.getText()).run())
         .addOnFailureListener(e -> {
-          d.dismiss();
+          progressDialog.dismiss();
           Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show();
         });
   }

@@ -19,8 +19,8 @@ public final class CheckAccessibilityServiceRunnable implements Runnable {
             mainActivity.finish();
         } else {
             // Poll every 500 ms, giving up after 480 checks
-            if (mainActivity.call < 480) {
-                ++mainActivity.call;
+            if (mainActivity.pollCount < 480) {
+                ++mainActivity.pollCount;
                 mainActivity.handler.postDelayed(this, 500);
             } else if (mainActivity.handler != null)
                 mainActivity.handler.removeCallbacks(mainActivity.checkAccessibilityServiceRunnable);

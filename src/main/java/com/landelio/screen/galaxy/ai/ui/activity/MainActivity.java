@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements OnRelaunchListene
     public static boolean configuring;
     public int featureVisitCount = 0;
     public Handler handler;
-    public int call;
+    public int pollCount;
     public CheckAccessibilityServiceRunnable checkAccessibilityServiceRunnable;
 
     public static boolean exiting;
@@ -174,12 +174,12 @@ public class MainActivity extends AppCompatActivity implements OnRelaunchListene
     @Override
     public final void onRelaunchComplete() {
         // Runs only when the tutorial is unfinished and accessibility is off. It opens the helper
-        // without animation (0x10000 is FLAG_ACTIVITY_NO_ANIMATION) and then listens for
+        // without animation and then listens for
         // BROADCAST_PERMISSION.
         if (!(Data.getSession(this).isTutoEnd() || Utils.accessibilityPermissionEnabled(this))) {
             Intent intent = new Intent(
                     this, ServiceHelperActivity.class);
-            intent.addFlags(0x10000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(

@@ -30,11 +30,11 @@ public class StartActivity extends AppCompatActivity {
      * Sends the key together with the session SKU. It is skipped once the activity is finishing,
      * because the callback is bound to this activity.
      */
-    public final void checkKey(String str) {
+    public final void checkKey(String key) {
         if (isFinishing()) {
             return;
         }
-        NService.getInstance().getAPIServices().persist(str, Data.getSession(this).getSku()).enqueue(new StartActivityKeyCallback(this, str));
+        NService.getInstance().getAPIServices().persist(key, Data.getSession(this).getSku()).enqueue(new StartActivityKeyCallback(this, key));
     }
 
     @Override
@@ -46,13 +46,13 @@ public class StartActivity extends AppCompatActivity {
         // missingId follows each lookup, so the exception names the first view that is absent from
         // the layout.
         int missingId = R.id.logo;
-        LinearLayout logo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.logo);
+        LinearLayout logo = ViewBindings.findChildViewById(view, R.id.logo);
         if (logo != null) {
             missingId = R.id.n_error;
-            TextView networkError = (TextView) ViewBindings.findChildViewById(view, R.id.n_error);
+            TextView networkError = ViewBindings.findChildViewById(view, R.id.n_error);
             if (networkError != null) {
                 missingId = R.id.skip;
-                TextView skip = (TextView) ViewBindings.findChildViewById(view, R.id.skip);
+                TextView skip = ViewBindings.findChildViewById(view, R.id.skip);
                 if (skip != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     binding = new ActivityStartBinding(root, logo, networkError, skip);
@@ -76,8 +76,7 @@ public class StartActivity extends AppCompatActivity {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public final void startApp() {
@@ -94,8 +93,8 @@ public class StartActivity extends AppCompatActivity {
         // and moving from 6 to 7 marks the app as rated. Above 7, MainActivity simply opens.
         if (Data.getSession(this).getOpenCount() == 0) {
             Intent intent = new Intent(this, SetUpActivity.class);
-            // 65536 is FLAG_ACTIVITY_NO_ANIMATION, which pairs with the zero transition below.
-            intent.addFlags(65536);
+            // Pairs with the zero transition below.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();
@@ -106,7 +105,7 @@ public class StartActivity extends AppCompatActivity {
             }
             Data.save(this);
             Intent mainIntent = new Intent(this, MainActivity.class);
-            mainIntent.addFlags(65536);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // The launching intent's ACTION extra is forwarded as REQUEST and defaults to false.
             mainIntent.putExtra("REQUEST", getIntent().getBooleanExtra("ACTION", false));
             startActivity(mainIntent);
@@ -114,7 +113,7 @@ public class StartActivity extends AppCompatActivity {
             finish();
         } else {
             Intent mainIntent = new Intent(this, MainActivity.class);
-            mainIntent.addFlags(65536);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             mainIntent.putExtra("REQUEST", getIntent().getBooleanExtra("ACTION", false));
             startActivity(mainIntent);
             overridePendingTransition(0, 0);

@@ -1,5 +1,6 @@
 package com.landelio.screen.galaxy.ai.ui.activity;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.VibrationEffect;
@@ -48,37 +49,37 @@ public class SettingDataActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_setting_data, null, false);
-        // i always holds the id being looked up, so the exception at the end names the first view
-        // that was not found.
-        int i = R.id.add;
-        ImageView add = (ImageView) ViewBindings.findChildViewById(view, R.id.add);
+        // missingId always holds the id being looked up, so the exception at the end names the first
+        // view that was not found.
+        int missingId = R.id.add;
+        ImageView add = ViewBindings.findChildViewById(view, R.id.add);
         if (add != null) {
-            i = R.id.back;
-            LinearLayout back = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back);
+            missingId = R.id.back;
+            LinearLayout back = ViewBindings.findChildViewById(view, R.id.back);
             if (back != null) {
-                i = R.id.banner;
-                PhShimmerBannerAdView banner = (PhShimmerBannerAdView) ViewBindings.findChildViewById(view, R.id.banner);
+                missingId = R.id.banner;
+                PhShimmerBannerAdView banner = ViewBindings.findChildViewById(view, R.id.banner);
                 if (banner != null) {
-                    i = R.id.bottom;
-                    LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom);
+                    missingId = R.id.bottom;
+                    LinearLayout bottom = ViewBindings.findChildViewById(view, R.id.bottom);
                     if (bottom != null) {
-                        i = R.id.btn;
-                        TextView btn = (TextView) ViewBindings.findChildViewById(view, R.id.btn);
+                        missingId = R.id.btn;
+                        TextView btn = ViewBindings.findChildViewById(view, R.id.btn);
                         if (btn != null) {
-                            i = R.id.header;
-                            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.header);
+                            missingId = R.id.header;
+                            RelativeLayout header = ViewBindings.findChildViewById(view, R.id.header);
                             if (header != null) {
-                                i = R.id.rv;
-                                RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
+                                missingId = R.id.rv;
+                                RecyclerView rv = ViewBindings.findChildViewById(view, R.id.rv);
                                 if (rv != null) {
-                                    i = R.id.title;
-                                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+                                    missingId = R.id.title;
+                                    TextView title = ViewBindings.findChildViewById(view, R.id.title);
                                     if (title != null) {
                                         // The binding is built only after every required view is
                                         // found. banner, bottom and header must exist but are not
                                         // kept in the binding.
                                         this.b = new ActivitySettingDataBinding((ConstraintLayout) view, add, back, btn, rv, title);
-                                        setContentView((ConstraintLayout) view);
+                                        setContentView(view);
                                         ActivityUtilsKt.handleInsets(null, this);
                                         // "DATA" is required; without it the screen closes before
                                         // any listener or adapter is set up.
@@ -139,15 +140,15 @@ public class SettingDataActivity extends AppCompatActivity {
                                             // Drag up, down, start and end; no swipe
                                             @Override
                                             public final int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                                                return 3342336;
+                                                return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.DOWN | ItemTouchHelper.UP | ItemTouchHelper.START | ItemTouchHelper.END);
                                             }
 
                                             @Override
                                             public final boolean isLongPressDragEnabled() {
                                                 // A 50 ms pulse at the default amplitude (-1).
-                                                Vibrator vibrator = (Vibrator) SettingDataActivity.this.getSystemService("vibrator");
+                                                Vibrator vibrator = (Vibrator) SettingDataActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
                                                 if (vibrator != null) {
-                                                    vibrator.vibrate(VibrationEffect.createOneShot(50, -1));
+                                                    vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                                                 }
                                                 return true;
                                             }
@@ -162,17 +163,16 @@ public class SettingDataActivity extends AppCompatActivity {
                                                 // exactly this shift.
                                                 int pos1 = viewHolder.getAdapterPosition();
                                                 int pos2 = viewHolder2.getAdapterPosition();
-                                                SettingDataActivity settingDataActivity = SettingDataActivity.this;
                                                 if (pos1 < pos2) {
-                                                    for (int i2 = pos1; i2 < pos2; i2++) {
-                                                        Collections.swap(settingDataActivity.data, i2, i2 + 1);
+                                                    for (int i = pos1; i < pos2; i++) {
+                                                        Collections.swap(data, i, i + 1);
                                                     }
                                                 } else {
-                                                    for (int i3 = pos1; i3 > pos2; i3--) {
-                                                        Collections.swap(settingDataActivity.data, i3, i3 - 1);
+                                                    for (int i = pos1; i > pos2; i--) {
+                                                        Collections.swap(data, i, i - 1);
                                                     }
                                                 }
-                                                settingDataActivity.adapter.notifyItemMoved(pos1, pos2);
+                                                adapter.notifyItemMoved(pos1, pos2);
                                                 // The list and the adapter are already updated, as
                                                 // in SettingModulesActivity; true lets
                                                 // ItemTouchHelper call onMoved.
@@ -227,6 +227,6 @@ public class SettingDataActivity extends AppCompatActivity {
             }
         }
         // Reached only when a required view is missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

@@ -7,20 +7,18 @@ import com.landelio.screen.galaxy.ai.models.TextData;
  */
 public final class RemoveDataRunnable implements Runnable {
     public final SettingDataActivity activity;
-    public final TextData data;
+    public final TextData item;
 
     public RemoveDataRunnable(SettingDataActivity settingDataActivity, TextData textData) {
         this.activity = settingDataActivity;
-        this.data = textData;
+        this.item = textData;
     }
 
     @Override
     public final void run() {
-        SettingDataActivity settingDataActivity = this.activity;
-        TextData textData = this.data;
         // Drops the first equal entry. If none matches, the list is unchanged but the adapter is
         // still refreshed.
-        settingDataActivity.data.remove(textData);
-        settingDataActivity.adapter.notifyDataSetChanged();
+        activity.data.remove(item);
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -12,21 +12,21 @@ import com.landelio.screen.galaxy.ai.ui.dialog.NewTagDialog;
  * with ClassCastException.
  */
 public final class SettingDataSelectListener implements ChooserSheet.OnSelectListener {
-    public final Object first;
-    public final Object second;
+    public final Object activity;
+    public final Object item;
 
-    public SettingDataSelectListener(Object first, Object second) {
-        this.first = first;
-        this.second = second;
+    public SettingDataSelectListener(Object activity, Object item) {
+        this.activity = activity;
+        this.item = item;
     }
 
     @Override
-    public void onSelect(int i) {
-        SettingDataActivity settingDataActivity = (SettingDataActivity) this.first;
-        TextData textData = (TextData) this.second;
+    public void onSelect(int action) {
+        SettingDataActivity settingDataActivity = (SettingDataActivity) this.activity;
+        TextData textData = (TextData) this.item;
         // 10 opens the edit dialog for the item; 11 hands the item and activity to a background
         // task; any other value does nothing.
-        if (i == 10) {
+        if (action == 10) {
             NewTagDialog newTagDialog = new NewTagDialog(settingDataActivity, textData, settingDataActivity.type, saved -> {
                 // Replace the edited item in place
                 int index = -1;
@@ -42,7 +42,7 @@ public final class SettingDataSelectListener implements ChooserSheet.OnSelectLis
                 }
             });
             newTagDialog.show();
-        } else if (i == 11) {
+        } else if (action == 11) {
             AsyncTask.execute(() -> {
                 MyApp.database.masterDao().delete(textData);
                 settingDataActivity.runOnUiThread(new RemoveDataRunnable(settingDataActivity, textData));

@@ -34,7 +34,7 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_feedback);
         overridePendingTransition(0, 0);
-        this.message = (EditText) findViewById(R.id.edit_text);
+        this.message = findViewById(R.id.edit_text);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 FeedbackActivity.this.onBackPressed();
@@ -57,12 +57,12 @@ public class FeedbackActivity extends AppCompatActivity {
                     // The app version shown here is a fixed literal, so it must be updated by hand
                     // for each release.
                     sb.append("[DEBUG INFO]\n Device: " + Build.DEVICE + " (" + Build.MODEL + ")" + "\n OS API Level: " + Build.VERSION.SDK_INT + "\n App Version: " + 55 + " (" + "2.0.0" + ")" + "\n Locale: " + Locale.getDefault());
-                    Intent intent = new Intent("android.intent.action.SENDTO");
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse("mailto:"));
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
-                    sendIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", "#Galaxy Assistant");
-                    sendIntent.putExtra("android.intent.extra.TEXT", sb.toString());
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "#Galaxy Assistant");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                     // Restricts the chooser to e-mail apps
                     sendIntent.setSelector(intent);
                     // If starting the chooser throws, a toast is shown instead. Either way the
@@ -70,7 +70,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     try {
                         FeedbackActivity.this.startActivity(Intent.createChooser(sendIntent, FeedbackActivity.this.getString(R.string.feedback)));
                     } catch (Exception e) {
-                        Toast.makeText(FeedbackActivity.this, R.string.any_email_a, 0).show();
+                        Toast.makeText(FeedbackActivity.this, R.string.any_email_a, Toast.LENGTH_SHORT).show();
                     }
                     Data.save(FeedbackActivity.this);
                     FeedbackActivity.this.onBackPressed();

@@ -56,7 +56,7 @@ public class RatingDataActivity extends AppCompatActivity {
                     // to finish the dialog.
                     reviewManager.launchReviewFlow(RatingDataActivity.this, reviewInfo);
                     RatingDataActivity.this.done = true;
-                    RatingDataActivity.this.findViewById(R.id.pr).setVisibility(8);
+                    RatingDataActivity.this.findViewById(R.id.pr).setVisibility(View.GONE);
                     // After this, any touch on the root finishes the activity without animation.
                     // Returning false leaves the event to other handlers.
                     RatingDataActivity.this.findViewById(R.id.root).setOnTouchListener(new View.OnTouchListener() {

@@ -37,10 +37,8 @@ public class SettingsActivity extends AppCompatActivity {
         b.back.setOnClickListener(v -> onBackPressed());
 
         b.hl.setChecked(Data.getSession(this).isHideInLand());
-        // The lambda parameter b hides the binding field, so inside the listeners the binding must
-        // be reached as this.b.
-        b.hl.setOnCheckedChangeListener((compoundButton, b) -> {
-            Data.getSession(this).setHideInLand(b);
+        b.hl.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            Data.getSession(this).setHideInLand(isChecked);
             Data.save(this);
         });
 
@@ -52,11 +50,11 @@ public class SettingsActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             b.toggle.setEnabled(PermissionUtils.hasPermission(this, POST_NOTIFICATIONS));
         }
-        b.toggle.setOnCheckedChangeListener((compoundButton, b) -> {
+        b.toggle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Turning on without the permission saves nothing here: it starts the request and
                 // returns.
-                if (b && !PermissionUtils.hasPermission(this, POST_NOTIFICATIONS)) {
+                if (isChecked && !PermissionUtils.hasPermission(this, POST_NOTIFICATIONS)) {
                     appPermissionRequester.requestPermissions(this, () -> {
                         // after the request the switch is only turned on if the permission was granted
                         if (PermissionUtils.hasPermission(this, POST_NOTIFICATIONS)) {
@@ -72,15 +70,15 @@ public class SettingsActivity extends AppCompatActivity {
                     return;
                 }
             }
-            Data.getSession(this).setToggleNotif(b);
+            Data.getSession(this).setToggleNotif(isChecked);
             Data.save(this);
             // Reads back the stored value so the notification state follows what was saved.
             Utils.toggleNotification(this, Data.getSession(this).isToggleNotif());
         });
 
         b.autoLens.setChecked(Data.getSession(this).isAskAI());
-        b.autoLens.setOnCheckedChangeListener((compoundButton, b) -> {
-            Data.getSession(this).setAskAI(b);
+        b.autoLens.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            Data.getSession(this).setAskAI(isChecked);
             Data.save(this);
         });
 

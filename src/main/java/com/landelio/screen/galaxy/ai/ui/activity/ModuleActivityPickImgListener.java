@@ -19,16 +19,16 @@ public final class ModuleActivityPickImgListener implements PickImgSheet.OnSelec
   }
 
   @Override
-  public void onSelect(int i) {
+  public void onSelect(int action) {
     // 10: camera, 11: gallery
-    if (i == 10) {
+    if (action == 10) {
       // Fixed name in app storage, so each capture overwrites the previous one.
       activity.camFilePath = activity.getFilesDir().getAbsolutePath() + "/" + "cam.jpg";
       activity.appPermissionRequester.requestPermissions(activity, 
                                                          ImageUtils.cameraPermissionCallback(activity, 
                                                                                              activity.camFilePath));
     }
-    if (i == 11) {
+    if (action == 11) {
       Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       intent.setType("image/*");
       PhUtils.ignoreNextAppStart();

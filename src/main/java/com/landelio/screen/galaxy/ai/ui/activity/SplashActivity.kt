@@ -31,17 +31,17 @@ class SplashActivity : PHSplashActivity() {
 
         // The top of the visible frame is taken as the status bar height and saved before any
         // network work starts.
-        val r = Rect()
-        window.decorView.getWindowVisibleDisplayFrame(r)
-        Data.getSession(applicationContext).setStatusBarHeight(r.top)
+        val rect = Rect()
+        window.decorView.getWindowVisibleDisplayFrame(rect)
+        Data.getSession(applicationContext).setStatusBarHeight(rect.top)
         Data.save(applicationContext)
 
         lifecycleScope.launch {
-            val sParam = PremiumHelper.getInstance().configuration
-            val getBase = sParam.getValue(sParam, "base_url", "https://api.example")
+            val config = PremiumHelper.getInstance().configuration
+            val baseUrl = config.getValue(config, "base_url", "https://api.example")
             // The remote base URL, or the default when the config has none, is set before checkKey
             // sends its first request.
-            NServiceTop.BASE_URL = getBase
+            NServiceTop.BASE_URL = baseUrl
             var key = Data.getSession(applicationContext).id
             // isEmpty treats null as empty, so a missing or blank stored id gets a newly generated
             // key.

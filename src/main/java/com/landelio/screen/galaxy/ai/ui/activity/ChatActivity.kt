@@ -257,7 +257,7 @@ class ChatActivity : AppCompatActivity() {
 				}
 			}
 			// Only the last 8 messages are sent as context
-			val mix = if (messages.size > 8) messages.subList(
+			val recent = if (messages.size > 8) messages.subList(
 				messages.size - 8,
 				messages.size
 			) else messages
@@ -267,7 +267,7 @@ class ChatActivity : AppCompatActivity() {
 			data.add(answer)
 			adapter.notifyItemInserted(data.size - 1)
 			b.rv.smoothScrollToPosition(data.size - 1)
-			reply(answer, chat, mix)
+			reply(answer, chat, recent)
 			b.editor.setText(null)
 			KeyboardUtil.hideKeyboard(this)
 		}
@@ -295,13 +295,13 @@ class ChatActivity : AppCompatActivity() {
 	 * Assumes holder is the last item in data, because the result refreshes position data.size -
 	 * 1.
 	 */
-	fun reply(holder: Chat, userChat: Chat, mix: List<Message>) {
+	fun reply(holder: Chat, userChat: Chat, recent: List<Message>) {
 		b.send.isEnabled = false
 
 		val messageData = MessageData()
 		messageData.setUserId(Data.getSession(this).id)
 		messageData.setSku(Data.getSession(this).sku)
-		messageData.messages = mix
+		messageData.messages = recent
 		// The key depends on the first message of the window, so it changes once older messages
 		// slide out of the last eight.
 		messageData.k = Mix.x(messageData.messages[0].content)

@@ -81,11 +81,11 @@ public class ServiceHelperActivity extends AppCompatActivity {
             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            String s = new ComponentName(getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
+            String componentName = new ComponentName(getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
             // The flattened component name is passed both directly and inside the args bundle so
             // Settings can point at this app's service entry.
-            bundle.putString(":settings:fragment_args_key", s);
-            intent.putExtra(":settings:fragment_args_key", s);
+            bundle.putString(":settings:fragment_args_key", componentName);
+            intent.putExtra(":settings:fragment_args_key", componentName);
             intent.putExtra(":settings:show_fragment_args", bundle);
             PhUtils.ignoreNextAppStart();
             startActivity(intent);

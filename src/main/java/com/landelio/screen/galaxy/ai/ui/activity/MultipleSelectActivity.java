@@ -202,9 +202,9 @@ public class MultipleSelectActivity extends AppCompatActivity {
      */
     public final void process(String module, String text, String to, String libel) {
         if (!PhUtils.hasActivePurchase() && Data.getSession(this).getRemain() <= 0) {
-            Intent reqR = new Intent(this, RequestRemainingDialog.class);
-            reqR.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(reqR);
+            Intent intent = new Intent(this, RequestRemainingDialog.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
             finish();
             return;
         }

@@ -38,7 +38,7 @@ public class SetUpActivity extends AppCompatActivity {
     public ViewPager2 viewPager;
     public TextView btn;
     public int current;
-    public ArrayList data;
+    public ArrayList<PageData> data;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SetUpActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 current = position;
-                header.setText(((PageData) data.get(position)).header);
+                header.setText(data.get(position).header);
                 // Last index triggers the settings label. With 6 pages, position 5 shows
                 // open_settings and 0–4 show continue.
                 if (data.size() - 1 <= current) {

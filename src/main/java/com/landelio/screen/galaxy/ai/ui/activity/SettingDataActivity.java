@@ -41,7 +41,7 @@ import java.util.Collections;
 public class SettingDataActivity extends AppCompatActivity {
     public DataConfigAdapter adapter;
     public ActivitySettingDataBinding b;
-    public ArrayList data;
+    public ArrayList<TextData> data;
     public DataType type;
 
     @Override
@@ -101,7 +101,7 @@ public class SettingDataActivity extends AppCompatActivity {
                                         // followed by a notify call show on screen. Assigning a
                                         // new list to data would leave the adapter showing the old
                                         // one.
-                                        this.data = new ArrayList();
+                                        this.data = new ArrayList<>();
                                         DataConfigAdapter dataConfigAdapter = new DataConfigAdapter();
                                         dataConfigAdapter.context = this;
                                         dataConfigAdapter.data = this.data;
@@ -121,7 +121,7 @@ public class SettingDataActivity extends AppCompatActivity {
                                                 // the dialog hands back the saved object; if no item
                                                 // has that id, the list stays as it is.
                                                 for (int j = 0; j < this.data.size(); j++) {
-                                                    if (((TextData) this.data.get(j)).getId() == saved.getId()) {
+                                                    if (this.data.get(j).getId() == saved.getId()) {
                                                         index = j;
                                                         break;
                                                     }
@@ -195,7 +195,7 @@ public class SettingDataActivity extends AppCompatActivity {
                                                 // Positions follow the current list order, e.g.
                                                 // three items get pos 1, 2 and 3, so pos must be set
                                                 // on every item before the update below.
-                                                for (TextData item : (ArrayList<TextData>) this.data) {
+                                                for (TextData item : this.data) {
                                                     pos++;
                                                     item.setPos(pos);
                                                 }

@@ -31,7 +31,7 @@ public final class SettingDataSelectListener implements ChooserSheet.OnSelectLis
                 // Replace the edited item in place
                 int index = -1;
                 for (int j = 0; j < settingDataActivity.data.size(); j++) {
-                    if (((TextData) settingDataActivity.data.get(j)).getId() == saved.getId()) {
+                    if (settingDataActivity.data.get(j).getId() == saved.getId()) {
                         index = j;
                         break;
                     }

@@ -102,10 +102,9 @@ public class SettingDataActivity extends AppCompatActivity {
                                         // new list to data would leave the adapter showing the old
                                         // one.
                                         this.data = new ArrayList<>();
-                                        DataConfigAdapter dataConfigAdapter = new DataConfigAdapter();
-                                        dataConfigAdapter.context = this;
-                                        dataConfigAdapter.data = this.data;
-                                        this.adapter = dataConfigAdapter;
+                                        this.adapter = new DataConfigAdapter();
+                                        this.adapter.context = this;
+                                        this.adapter.data = this.data;
                                         FlowLayoutManager flm = new FlowLayoutManager();
                                         flm.setAutoMeasureEnabled(true);
                                         this.b.rv.setLayoutManager(flm);

@@ -61,9 +61,8 @@ public class ServiceHelperActivity extends AppCompatActivity {
                 dialog.positiveAction = positiveAction;
                 // Covers a dialog whose button view already exists, in addition to handing it
                 // positiveAction.
-                View positiveBtn = dialog.positiveBtn;
-                if (positiveBtn != null) {
-                    positiveBtn.setOnClickListener(positiveAction);
+                if (dialog.positiveBtn != null) {
+                    dialog.positiveBtn.setOnClickListener(positiveAction);
                 }
                 dialog.show();
             }

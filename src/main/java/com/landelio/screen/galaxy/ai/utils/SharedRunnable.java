@@ -79,7 +79,7 @@ public final class SharedRunnable implements Runnable {
             case 15:
                 ScanActivity scanActivity = (ScanActivity) this.target;
                 String text = (String) this.argument;
-                scanActivity.d.dismiss();
+                scanActivity.progressDialog.dismiss();
                 Intent result = new Intent();
                 result.putExtra("DATA", text.trim());
                 scanActivity.setResult(Activity.RESULT_OK, result);

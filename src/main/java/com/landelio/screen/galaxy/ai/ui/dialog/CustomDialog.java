@@ -52,7 +52,7 @@ public class CustomDialog extends AppCompatActivity {
         if (normalImport != null) editText.append(normalImport);
         // Posting defers focus until the view is attached.
         editText.post(() -> editText.requestFocus());
-        new Handler().postDelayed(new CustomDialog$$ExternalSyntheticLambda0(this, 0), 500);
+        new Handler().postDelayed(new FocusEditTextRunnable(this, 0), 500);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // A plain text class without the multi-line flag lets the keyboard offer the Done action.
         editText.setRawInputType(InputType.TYPE_CLASS_TEXT);
@@ -87,4 +87,26 @@ public class CustomDialog extends AppCompatActivity {
         });
     }
 
+    // Shared runnable; the class id selects which task runs on the given target.
+    public static final class FocusEditTextRunnable implements Runnable {
+        /**
+         * 0 focuses the CustomDialog text field.
+         */
+        public final int classId;
+        public final Object target;
+
+        public FocusEditTextRunnable(Object target, int classId) {
+            this.classId = classId;
+            this.target = target;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            switch (this.classId) {
+                case 0:
+                    ((CustomDialog) this.target).editText.requestFocus();
+                    return;
+            }
+        }
+    }
 }

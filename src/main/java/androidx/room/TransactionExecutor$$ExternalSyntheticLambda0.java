@@ -20,8 +20,8 @@ import com.landelio.screen.galaxy.ai.ui.activity.MultipleSelectActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.ScanActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.StartActivity;
 import com.landelio.screen.galaxy.ai.ui.adapter.ChatAdapter;
-import com.landelio.screen.galaxy.ai.ui.adapter.ExpandClickListener;
-import com.landelio.screen.galaxy.ai.ui.adapter.ExpandClickListener2;
+import com.landelio.screen.galaxy.ai.ui.adapter.MoreExpandClickListener;
+import com.landelio.screen.galaxy.ai.ui.adapter.MessageExpandClickListener;
 import com.landelio.screen.galaxy.ai.ui.custom.ViewChooser;
 import com.landelio.screen.galaxy.ai.ui.dialog.StartupDialog;
 import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget;
@@ -97,8 +97,8 @@ public final class TransactionExecutor$$ExternalSyntheticLambda0 implements Runn
                     int lineCount = layout.getLineCount();
                     if (lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
                         chatAdapter$OutBubbleViewHolder.more.setVisibility(0);
-                        chatAdapter$OutBubbleViewHolder.more.setOnClickListener(new ExpandClickListener(chat, chatAdapter$OutBubbleViewHolder));
-                        chatAdapter$OutBubbleViewHolder.message.setOnClickListener(new ExpandClickListener2(chat, chatAdapter$OutBubbleViewHolder));
+                        chatAdapter$OutBubbleViewHolder.more.setOnClickListener(new MoreExpandClickListener(chat, chatAdapter$OutBubbleViewHolder));
+                        chatAdapter$OutBubbleViewHolder.message.setOnClickListener(new MessageExpandClickListener(chat, chatAdapter$OutBubbleViewHolder));
                         return;
                     }
                 }

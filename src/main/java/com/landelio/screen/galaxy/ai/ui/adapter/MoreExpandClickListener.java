@@ -5,21 +5,22 @@ import android.view.View;
 import com.landelio.screen.galaxy.ai.models.Chat;
 
 /**
- * Same behaviour as ExpandClickListener. It marks the chat expanded, then shows the full text and
- * hides "more".
+ * Expands a clipped user message on click. It marks the chat as expanded and updates the holder's
+ * views at once.
  */
-public final class ExpandClickListener2 implements View.OnClickListener {
+public final class MoreExpandClickListener implements View.OnClickListener {
     public final Chat chat;
     public final ChatAdapter.OutBubbleViewHolder holder;
 
-    public ExpandClickListener2(Chat chat, ChatAdapter.OutBubbleViewHolder outBubbleViewHolder) {
+    public MoreExpandClickListener(Chat chat, ChatAdapter.OutBubbleViewHolder outBubbleViewHolder) {
         this.chat = chat;
         this.holder = outBubbleViewHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // onBindViewHolder reads this flag, so a later rebind keeps the message at full length.
+        // onBindViewHolder reads this flag, so the message stays expanded after the holder is
+        // rebound or recycled.
         this.chat.setExpanded(true);
         ChatAdapter.OutBubbleViewHolder outBubbleViewHolder = this.holder;
         outBubbleViewHolder.more.setVisibility(8);

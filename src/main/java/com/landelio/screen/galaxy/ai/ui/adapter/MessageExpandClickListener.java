@@ -5,22 +5,21 @@ import android.view.View;
 import com.landelio.screen.galaxy.ai.models.Chat;
 
 /**
- * Expands a clipped user message on click. It marks the chat as expanded and updates the holder's
- * views at once.
+ * Same behaviour as MoreExpandClickListener. It marks the chat expanded, then shows the full text and
+ * hides "more".
  */
-public final class ExpandClickListener implements View.OnClickListener {
+public final class MessageExpandClickListener implements View.OnClickListener {
     public final Chat chat;
     public final ChatAdapter.OutBubbleViewHolder holder;
 
-    public ExpandClickListener(Chat chat, ChatAdapter.OutBubbleViewHolder outBubbleViewHolder) {
+    public MessageExpandClickListener(Chat chat, ChatAdapter.OutBubbleViewHolder outBubbleViewHolder) {
         this.chat = chat;
         this.holder = outBubbleViewHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // onBindViewHolder reads this flag, so the message stays expanded after the holder is
-        // rebound or recycled.
+        // onBindViewHolder reads this flag, so a later rebind keeps the message at full length.
         this.chat.setExpanded(true);
         ChatAdapter.OutBubbleViewHolder outBubbleViewHolder = this.holder;
         outBubbleViewHolder.more.setVisibility(8);

@@ -39,19 +39,17 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
   @Override
   public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-    int i2 = 8;
-    ArrayList arrayList = this.data;
     if (holder instanceof OutBubbleViewHolder) {
       OutBubbleViewHolder outBubbleViewHolder = (OutBubbleViewHolder) holder;
-      final Chat chat = (Chat) arrayList.get(i);
+      final Chat chat = (Chat) data.get(i);
       outBubbleViewHolder.message.setText(chat.getContent());
       // The item at position 0 and expanded messages show in full with "more" gone (8). All others
       // are clipped to 4 lines with "more" visible (0).
       if (chat.isExpanded() || i == 0) {
-        outBubbleViewHolder.more.setVisibility(i2);
+        outBubbleViewHolder.more.setVisibility(View.GONE);
         outBubbleViewHolder.message.setMaxLines(Integer.MAX_VALUE);
       } else {
-        outBubbleViewHolder.more.setVisibility(0);
+        outBubbleViewHolder.more.setVisibility(View.VISIBLE);
         outBubbleViewHolder.message.setMaxLines(4);
       }
       outBubbleViewHolder.message.post(new TransactionExecutor$$ExternalSyntheticLambda0(17, outBubbleViewHolder, chat));
@@ -59,17 +57,17 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     if (holder instanceof InBubbleViewHolder) {
       final InBubbleViewHolder inBubbleViewHolder = (InBubbleViewHolder) holder;
-      final Chat chat2 = (Chat) arrayList.get(i);
+      final Chat chat = (Chat) data.get(i);
       // A null content shows the loading view in place of the text. Both branches set visibility
       // and background because recycled holders keep the previous item's state.
-      if (chat2.getContent() != null) {
-        inBubbleViewHolder.message.setVisibility(0);
-        inBubbleViewHolder.loading.setVisibility(8);
-        inBubbleViewHolder.message.setText(chat2.getContent());
+      if (chat.getContent() != null) {
+        inBubbleViewHolder.message.setVisibility(View.VISIBLE);
+        inBubbleViewHolder.loading.setVisibility(View.GONE);
+        inBubbleViewHolder.message.setText(chat.getContent());
         inBubbleViewHolder.container.setBackgroundColor(ContextCompat.getColor(this.context, R.color.foreground2));
       } else {
-        inBubbleViewHolder.loading.setVisibility(0);
-        inBubbleViewHolder.message.setVisibility(8);
+        inBubbleViewHolder.loading.setVisibility(View.VISIBLE);
+        inBubbleViewHolder.message.setVisibility(View.GONE);
         inBubbleViewHolder.container.setBackgroundColor(ContextCompat.getColor(this.context, R.color.foreground2));
       }
       // Reset on every bind so a recycled holder refers to its current chat. The feedback sheet
@@ -78,10 +76,10 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public final boolean onLongClick(View view) {
           ChatAdapter chatAdapter = ChatAdapter.this;
-          if (chat2.getId() != 0L) {
+          if (chat.getId() != 0L) {
             final ChatSheet chatSheet = new ChatSheet(0);
-            chatSheet.onSelectListener = new ChatFeedbackListener(chatAdapter, chat2);
-            chatSheet.data = chat2;
+            chatSheet.onSelectListener = new ChatFeedbackListener(chatAdapter, chat);
+            chatSheet.data = chat;
             ChatActivity chatActivity = chatAdapter.context;
             chatSheet.show(chatActivity.getSupportFragmentManager(), chatSheet.getTag());
             return true;

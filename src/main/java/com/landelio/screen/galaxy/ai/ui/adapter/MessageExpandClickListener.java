@@ -21,8 +21,7 @@ public final class MessageExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // onBindViewHolder reads this flag, so a later rebind keeps the message at full length.
         this.chat.setExpanded(true);
-        ChatAdapter.OutBubbleViewHolder outBubbleViewHolder = this.holder;
-        outBubbleViewHolder.more.setVisibility(8);
-        outBubbleViewHolder.message.setMaxLines(Integer.MAX_VALUE);
+        this.holder.more.setVisibility(View.GONE);
+        this.holder.message.setMaxLines(Integer.MAX_VALUE);
     }
 }

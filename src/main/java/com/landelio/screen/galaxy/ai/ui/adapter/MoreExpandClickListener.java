@@ -22,8 +22,7 @@ public final class MoreExpandClickListener implements View.OnClickListener {
         // onBindViewHolder reads this flag, so the message stays expanded after the holder is
         // rebound or recycled.
         this.chat.setExpanded(true);
-        ChatAdapter.OutBubbleViewHolder outBubbleViewHolder = this.holder;
-        outBubbleViewHolder.more.setVisibility(8);
-        outBubbleViewHolder.message.setMaxLines(Integer.MAX_VALUE);
+        this.holder.more.setVisibility(View.GONE);
+        this.holder.message.setMaxLines(Integer.MAX_VALUE);
     }
 }

@@ -42,14 +42,14 @@ public class StartupDialog extends AppCompatActivity {
         View closeTV = findViewById(R.id.close);
         View videoFrame = findViewById(R.id.video);
         videoFrame.post(new TransactionExecutor$$ExternalSyntheticLambda0(20, this, videoFrame));
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131886098"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro));
         videoView.setMediaController(null);
         videoView.setOnPreparedListener(mp -> {
             mp.setLooping(true);
         });
         // Returning true marks the error as handled. VideoView then shows no error dialog, and
         // playback simply stops.
-        videoView.setOnErrorListener((videoView1, i, i1) -> {
+        videoView.setOnErrorListener((mp, what, extra) -> {
             Log.d("video", "setOnErrorListener ");
             return true;
         });

@@ -9,9 +9,12 @@ import android.os.AsyncTask
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
+import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.view.WindowManager.LayoutParams
@@ -220,8 +223,8 @@ class BallWidget(context: Context?) {
                     this.actionSearcher =
                         container!!.findViewById<ImageView>(R.id.action_searcher)
                     val isS2Up = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                    val params = LayoutParams(-2, -2,
-                        2038,
+                    val params = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        LayoutParams.TYPE_APPLICATION_OVERLAY,
                         (if (isS2Up) WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN else
                             WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR) or
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -229,14 +232,14 @@ class BallWidget(context: Context?) {
                     if (isS2Up) {
                         params.fitInsetsTypes = WindowInsets.Type.systemBars()
                     }
-                    params.gravity = 8388659
+                    params.gravity = Gravity.START or Gravity.TOP
                     // Starts at the left edge (x 0, matching `isLeft`) a little above mid-height.
                     // On a 2000 px tall display, y is 800.
                     params.y = this.szWindow.y / 2 - 200
                     this.isLeft = true
                     this.windowManager.addView(this.container, params)
                     container!!.setOnTouchListener { v, event ->
-                        if (event.action == 4) {
+                        if (event.action == MotionEvent.ACTION_OUTSIDE) {
                             return@setOnTouchListener false
                         }
                         if (container == null) {
@@ -247,7 +250,7 @@ class BallWidget(context: Context?) {
                         val x_cord = event.rawX.toInt()
                         val y_cord = event.rawY.toInt()
                         when (event.action) {
-                            0 -> {
+                            MotionEvent.ACTION_DOWN -> {
                                 x_init_cord = x_cord
                                 y_init_cord = y_cord
                                 x_init_margin = layoutParams.x
@@ -299,7 +302,7 @@ class BallWidget(context: Context?) {
                                 return@setOnTouchListener true
                             }
 
-                            1, 3 -> {
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                 resetPosition(x_cord)
                                 // No move passed the dead zone, so this counts as a tap. A tap on
                                 // the hidden tab only reveals the ball.
@@ -329,7 +332,7 @@ class BallWidget(context: Context?) {
                                 }
                             }
 
-                            2 -> {
+                            MotionEvent.ACTION_MOVE -> {
                                 val x_diff_move = x_cord - x_init_cord
                                 val y_diff_move = y_cord - y_init_cord
                                 layoutParams.x = x_init_margin + x_diff_move

@@ -91,8 +91,8 @@ class BallWidget(context: Context?) {
     fun switchAction(action: Int) {
         // These run before case 0 replaces `autoHideHandler`, so a pending hide on the old handler
         // is cancelled. Any state change therefore stops auto-hide.
-        autoHideHandler?.removeCallbacks(hideStateRunner1)
-        autoHideHandler?.removeCallbacks(hideStateRunner2)
+        autoHideHandler?.removeCallbacks(hideRunner)
+        autoHideHandler?.removeCallbacks(hideIfRestingRunner)
 
         val c = context!!
         when (action) {
@@ -102,12 +102,12 @@ class BallWidget(context: Context?) {
                 this.actionMain.visibility = VISIBLE
                 this.actionSearcher.visibility = INVISIBLE
                 this.actionHidden.visibility = INVISIBLE
-                this.autoHideHandler?.removeCallbacks(hideStateRunner1)
-                this.autoHideHandler?.removeCallbacks(hideStateRunner2)
+                this.autoHideHandler?.removeCallbacks(hideRunner)
+                this.autoHideHandler?.removeCallbacks(hideIfRestingRunner)
                 // Resting state shrinks to the hidden tab after 2 seconds unless another switch
                 // comes first.
                 autoHideHandler = Handler()
-                autoHideHandler?.postDelayed(hideStateRunner1, 2000)
+                autoHideHandler?.postDelayed(hideRunner, 2000)
             }
 
             1 -> {
@@ -156,7 +156,7 @@ class BallWidget(context: Context?) {
     /**
      * Opens the ball's menu; the menu reports the mode it leads to back to this ball.
      */
-    fun performAcitonSwitch() {
+    fun showOptions() {
         val optionsWidget = OptionsWidget(context!!, windowManager)
         optionsWidget.widgetViewStateListener = this
         windowManager.addView(optionsWidget.container, optionsWidget.params)
@@ -167,16 +167,16 @@ class BallWidget(context: Context?) {
     var isOpenTrans = false
 
     /** The open-app usage ping: APIService has no endpoint for it, so nothing is sent. */
-    fun sendRequest1(message: String) {
+    fun sendOpenAppRequest(message: String) {
     }
 
-    val hideStateRunner1 =
+    val hideRunner =
         Runnable { switchAction(3) }
 
     /**
      * Hides only if the ball is still resting when this runs.
      */
-    val hideStateRunner2 = Runnable {
+    val hideIfRestingRunner = Runnable {
         if (action == 0) {
             switchAction(3)
         }
@@ -222,14 +222,14 @@ class BallWidget(context: Context?) {
                         container!!.findViewById<ImageView>(R.id.action_hiden)
                     this.actionSearcher =
                         container!!.findViewById<ImageView>(R.id.action_searcher)
-                    val isS2Up = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    val isROrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     val params = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                         LayoutParams.TYPE_APPLICATION_OVERLAY,
-                        (if (isS2Up) WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN else
+                        (if (isROrLater) WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN else
                             WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR) or
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         PixelFormat.TRANSLUCENT)
-                    if (isS2Up) {
+                    if (isROrLater) {
                         params.fitInsetsTypes = WindowInsets.Type.systemBars()
                     }
                     params.gravity = Gravity.START or Gravity.TOP
@@ -280,7 +280,7 @@ class BallWidget(context: Context?) {
                                     Data.getSession(c).lastCall = System.currentTimeMillis()
                                     AsyncTask.execute {
                                         if (!isOpenTrans) {
-                                            sendRequest1("Mở ứng dụng")
+                                            sendOpenAppRequest("Mở ứng dụng")
                                         }
                                     }
                                     NService.getInstance().apiServices.dummyResponse
@@ -310,24 +310,24 @@ class BallWidget(context: Context?) {
                                     if (this.action == 3) {
                                         switchAction(0)
                                     } else {
-                                        // Posting defers `performAcitonSwitch` until after
+                                        // Posting defers `showOptions` until after
                                         // `switchAction(0)` and this touch event finish.
-                                        Handler(Looper.getMainLooper()).post { performAcitonSwitch() }
+                                        Handler(Looper.getMainLooper()).post { showOptions() }
                                         switchAction(0)
                                     }
                                 } else {
                                     switchAction(0)
                                     // Keep the ball vertically within the screen
-                                    var y_cord2 = y_init_margin + (y_cord - y_init_cord)
+                                    var newY = y_init_margin + (y_cord - y_init_cord)
                                     // On a 2000 px display with a 150 px ball and a 50 px top
                                     // inset, y is capped at 1800.
-                                    if (y_cord2 < 0) {
-                                        y_cord2 = 0
-                                    } else if (y_cord2 + container!!.height + Utils.topInset > szWindow.y) {
-                                        y_cord2 =
+                                    if (newY < 0) {
+                                        newY = 0
+                                    } else if (newY + container!!.height + Utils.topInset > szWindow.y) {
+                                        newY =
                                             szWindow.y - (container!!.height + Utils.topInset)
                                     }
-                                    layoutParams.y = y_cord2
+                                    layoutParams.y = newY
                                     windowManager.updateViewLayout(container, layoutParams)
                                 }
                             }

@@ -111,21 +111,21 @@ public class HomeFragment extends Fragment {
                         OverlayPermissionUtils.requestOverlayPermission(getActivity());
                     } else {
                         try {
-                            Intent intent2 = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                            intent2.setFlags(268435456);
-                            Bundle bundle2 = new Bundle();
+                            Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Bundle args = new Bundle();
                             // The flattened name of this app's accessibility service goes under
                             // the settings fragment-argument key. It is added both as a direct
                             // extra and inside the show-args bundle.
-                            ComponentName cn2 = new ComponentName(getContext().getPackageName(), MyAccessibilityService.class.getName());
-                            String string3 = cn2.flattenToString();
-                            bundle2.putString(":settings:fragment_args_key", string3);
-                            intent2.putExtra(":settings:fragment_args_key", string3);
-                            intent2.putExtra(":settings:show_fragment_args", bundle2);
+                            ComponentName componentName = new ComponentName(getContext().getPackageName(), MyAccessibilityService.class.getName());
+                            String serviceName = componentName.flattenToString();
+                            args.putString(":settings:fragment_args_key", serviceName);
+                            intent.putExtra(":settings:fragment_args_key", serviceName);
+                            intent.putExtra(":settings:show_fragment_args", args);
                             // Called before leaving for settings, so the next app start is
                             // ignored.
                             PhUtils.ignoreNextAppStart();
-                            getContext().startActivity(intent2);
+                            getContext().startActivity(intent);
                             // configuring is set only once the tutorial is done.
                             if (Data.getSession(getContext()).isTutoEnd())
                                 MainActivity.configuring = true;
@@ -134,14 +134,14 @@ public class HomeFragment extends Fragment {
                             // is tried. A second failure is swallowed and the switch stays as it
                             // is.
                             try {
-                                Intent intent2 = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                                intent2.setFlags(268435456);
+                                Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 PhUtils.ignoreNextAppStart();
-                                getContext().startActivity(intent2);
+                                getContext().startActivity(intent);
                                 if (Data.getSession(getContext()).isTutoEnd()) {
                                     MainActivity.configuring = true;
                                 }
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }

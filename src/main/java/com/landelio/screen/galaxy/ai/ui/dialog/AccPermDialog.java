@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.landelio.screen.galaxy.ai.R;
@@ -24,16 +27,16 @@ public final class AccPermDialog extends Dialog {
         super.onCreate(bundle);
         // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the window
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_access);
 
         positiveBtn = findViewById(R.id.btn_positive);
         negativeBtn = findViewById(R.id.btn_negative);
 
         // -2 is WRAP_CONTENT, so the window sizes to the dialog layout.
-        Objects.requireNonNull(getWindow()).setLayout(-2, -2);
+        Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent window background lets the layout's own background and corners show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         negativeBtn.setOnClickListener(view -> dismiss());
         positiveBtn.setOnClickListener(view -> {
             {

@@ -3,11 +3,14 @@ package com.landelio.screen.galaxy.ai.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -48,15 +51,15 @@ public final class NewModuleDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // Hides the title bar; this must happen before setContentView, or Android throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         b = DialogEditModuleBinding.inflate(getLayoutInflater());
         setContentView(b.getRoot());
 
         // Full width and wrap-content height on a transparent background, so the layout's own
         // shape is all that shows.
-        Objects.requireNonNull(getWindow()).setLayout(-1, -2);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (PhUtils.hasActivePurchase()) {
             b.premInfo.setVisibility(View.GONE);

@@ -2,8 +2,11 @@ package com.landelio.screen.galaxy.ai.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -35,13 +38,13 @@ public final class QueryDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // Hides the title bar; this must happen before setContentView, or Android throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         b = DialogQueryBinding.inflate(getLayoutInflater());
         setContentView(b.getRoot());
 
-        Objects.requireNonNull(getWindow()).setLayout(-1, -2);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         b.et.setOnFocusChangeListener((view, h) -> {
             if (h) {

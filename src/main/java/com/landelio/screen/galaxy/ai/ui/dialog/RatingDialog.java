@@ -3,11 +3,13 @@ package com.landelio.screen.galaxy.ai.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.BounceInterpolator;
 import android.widget.TextView;
@@ -69,14 +71,14 @@ public final class RatingDialog extends Dialog {
       super.onCreate(bundle);
       // Must come before setContentView, which would otherwise make this call throw. The value 1
       // is Window.FEATURE_NO_TITLE.
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.dialog_rating);
       Window window = getWindow();
       Objects.requireNonNull(window);
       // Full width (MATCH_PARENT), height wraps content; the background is transparent so the
       // layout draws its own shape.
-      window.setLayout(-1, -2);
-      getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       message = (TextView)findViewById(R.id.message);
       okBtn = (TextView)findViewById(R.id.dismiss);
       e1 = findViewById(R.id.e1);

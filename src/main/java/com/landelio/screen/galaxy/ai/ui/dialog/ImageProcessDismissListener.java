@@ -22,8 +22,8 @@ public final class ImageProcessDismissListener implements DialogInterface.OnDism
       }
    }
 
-   public ImageProcessDismissListener(int i, Object obj) {
-      this.kind = i;
-      this.target = obj;
+   public ImageProcessDismissListener(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
    }
 }

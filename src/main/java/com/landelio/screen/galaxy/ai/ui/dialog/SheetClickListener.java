@@ -17,9 +17,9 @@ public final class SheetClickListener implements View.OnClickListener {
     private final int kind;
     public final Object target;
 
-    public SheetClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SheetClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -27,8 +27,6 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AccPermSheet accPermSheet = (AccPermSheet) this.target;
-                // Throws NullPointerException here if target is null, before any intent is built.
-                accPermSheet.getClass();
                 try {
                     Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -91,7 +91,7 @@ public class DiscussionSheet extends BottomSheetDialogFragment implements View.O
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         if (onSelectListener != null) {
-            DiscussionAdapter.OnSelectListener callback = onSelectListener.outer;
+            DiscussionAdapter.OnSelectListener callback = onSelectListener.listener;
             // Delete chosen: drop the chat from the list and hand its id to the fragment's background task
             if (action == 11) {
                 DiscussionFragment fragment = callback.fragment;

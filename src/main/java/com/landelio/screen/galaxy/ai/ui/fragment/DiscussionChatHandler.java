@@ -7,11 +7,11 @@ import com.landelio.screen.galaxy.ai.ui.adapter.DiscussionAdapter;
  * Pairs a select listener with one chat. It holds both and has no behavior of its own.
  */
 public final class DiscussionChatHandler {
-    public final DiscussionAdapter.OnSelectListener outer;
+    public final DiscussionAdapter.OnSelectListener listener;
     public final Chat chat;
 
-    public DiscussionChatHandler(DiscussionAdapter.OnSelectListener outer, Chat chat) {
-        this.outer = outer;
+    public DiscussionChatHandler(DiscussionAdapter.OnSelectListener listener, Chat chat) {
+        this.listener = listener;
         this.chat = chat;
     }
 }

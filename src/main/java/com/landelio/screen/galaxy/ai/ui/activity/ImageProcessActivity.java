@@ -65,7 +65,7 @@ public class ImageProcessActivity extends AppCompatActivity {
         b.close.setOnClickListener(v -> finish());
         b.query.setOnClickListener(v -> {
             QueryDialog dialog = new QueryDialog(this);
-            dialog.onSavedListener = this;
+            dialog.activity = this;
             dialog.show();
         });
         b.bottom.close.setOnClickListener(v -> b.bottom.sheet.setVisibility(View.GONE));

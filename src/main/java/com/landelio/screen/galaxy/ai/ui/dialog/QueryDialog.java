@@ -26,7 +26,7 @@ import java.util.Objects;
  */
 public final class QueryDialog extends Dialog {
     // Activity whose cropped image is processed with the entered query
-    public ImageProcessActivity onSavedListener;
+    public ImageProcessActivity activity;
     public DialogQueryBinding b;
 
     public QueryDialog(@NonNull Context context) {
@@ -67,14 +67,14 @@ public final class QueryDialog extends Dialog {
                 return;
             }
 
-            if (onSavedListener != null) {
+            if (activity != null) {
                 // Crops at the moment save is pressed. If no file is produced, an error toast is
                 // shown instead of processing.
-                File file = FileUtils.bitmapToFile(onSavedListener, onSavedListener.b.cropImageView.crop());
+                File file = FileUtils.bitmapToFile(activity, activity.b.cropImageView.crop());
                 if (file != null) {
-                    onSavedListener.process(file, query);
+                    activity.process(file, query);
                 } else {
-                    Toast.makeText(onSavedListener, R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
             }
             // Any non-blank save closes the dialog, even with no activity set or a failed crop.

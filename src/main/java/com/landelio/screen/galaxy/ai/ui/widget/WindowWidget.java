@@ -89,7 +89,7 @@ public final class WindowWidget implements View.OnTouchListener {
     /**
      * Counts consecutive network failures for the current request. Any response resets it to 0.
      */
-    public int try_ = 0;
+    public int failures = 0;
     /**
      * Set by resize() and cleared when animate() finishes. While true, taps on the container do
      * not dismiss.
@@ -137,9 +137,9 @@ public final class WindowWidget implements View.OnTouchListener {
         // Reuses the module, target and label that the last process() call stored on field.
         retry.setOnClickListener(v -> process(field.getModule(), null, field.getTo(), field.getLibel()));
         copy.setOnClickListener(v -> {
-            ClipboardManager cm = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData cd = ClipData.newPlainText("ai_response", field.getResponse());
-            cm.setPrimaryClip(cd);
+            ClipboardManager clipboard = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText("ai_response", field.getResponse());
+            clipboard.setPrimaryClip(clip);
             Toast.makeText(this.context, R.string.ctc, Toast.LENGTH_SHORT).show();
         });
         speech.setOnClickListener(v -> {
@@ -310,7 +310,7 @@ public final class WindowWidget implements View.OnTouchListener {
             @Override
             public void onResponse(@NonNull Call<MessageResult> call, Response<MessageResult> response) {
                 if (!showing) return;
-                try_ = 0;
+                failures = 0;
                 // The response is stored on field first, because fill, copy and speech read it
                 // from there.
                 if (response.raw().isSuccessful() && response.body() != null) {
@@ -352,15 +352,15 @@ public final class WindowWidget implements View.OnTouchListener {
             public void onFailure(@NonNull Call<MessageResult> call, @NonNull Throwable t) {
                 // A call cancelled for a newer request is not retried.
                 if (!showing || call.isCanceled()) return;
-                // Allows three attempts in total: try_ goes 0 to 1 and 1 to 2 on retries, and the
+                // Allows three attempts in total: failures goes 0 to 1 and 1 to 2 on retries, and the
                 // third failure closes the overlay.
-                if (try_ >= 2) {
-                    try_ = 0;
+                if (failures >= 2) {
+                    failures = 0;
                     Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
                     dismiss(false);
                     return;
                 }
-                try_++;
+                failures++;
                 process(module, text, to, libel);
             }
         });
@@ -428,10 +428,10 @@ public final class WindowWidget implements View.OnTouchListener {
             done.run();
         } else {
             AsyncTask.execute(() -> {
-                List<TextData> langs = MyApp.database.masterDao().getAll(type);
+                List<TextData> stored = MyApp.database.masterDao().getAll(type);
                 // options is filled on the main thread, where its adapter reads it.
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    options.addAll(langs);
+                    options.addAll(stored);
                     // trailing null entry stands for "create new"
                     options.add(null);
                     done.run();

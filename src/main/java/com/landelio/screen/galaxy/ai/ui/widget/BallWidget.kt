@@ -158,7 +158,7 @@ class BallWidget(context: Context?) {
      */
     fun showOptions() {
         val optionsWidget = OptionsWidget(context!!, windowManager)
-        optionsWidget.widgetViewStateListener = this
+        optionsWidget.ballWidget = this
         windowManager.addView(optionsWidget.container, optionsWidget.params)
         optionsWidget.showing = true
     }

@@ -24,7 +24,7 @@ import com.landelio.screen.galaxy.ai.utils.Utils;
 public final class OptionsWidget {
     public final WindowManager windowManager;
     public final Context context;
-    public BallWidget widgetViewStateListener;
+    public BallWidget ballWidget;
     public RelativeLayout container;
     public boolean showing;
     public final ViewGroup root;
@@ -34,8 +34,8 @@ public final class OptionsWidget {
         this.context = context;
         this.windowManager = windowManager;
 
-        LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        container = (RelativeLayout) inflate.inflate(R.layout.widget_options,null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        container = (RelativeLayout) inflater.inflate(R.layout.widget_options,null);
         params = Utils.initFullParams();
         params.gravity = Gravity.START|Gravity.TOP;
 
@@ -94,11 +94,11 @@ public final class OptionsWidget {
                 try {
                     showing = false;
                     windowManager.removeView(container);
-                    if(widgetViewStateListener != null) {
+                    if(ballWidget != null) {
                         if (action == 1) {
-                            widgetViewStateListener.switchAction(2);
+                            ballWidget.switchAction(2);
                         }
-                        else  widgetViewStateListener.switchAction(3);
+                        else  ballWidget.switchAction(3);
                     }
                     destroyOptionsViewGroup();
 

@@ -39,7 +39,7 @@ public class CroperView extends FrameLayout {
     private final View overlay;
     private final View cropper;
     private final View right;
-    private final View light;
+    private final View left;
     private final View rBottom;
     private final View rec1, rec2;
     private final float cropperMin;
@@ -57,7 +57,7 @@ public class CroperView extends FrameLayout {
         rec2 = root.findViewById(R.id.rec2);
         rBottom = root.findViewById(R.id.r_bottom);
         right = root.findViewById(R.id.r);
-        light = root.findViewById(R.id.l);
+        left = root.findViewById(R.id.l);
         // This is the minimum frame width. The minimum height is cropperMin / 1.5, here and in
         // initCropper.
         cropperMin = getResources().getDimension(R.dimen.cropper_min);
@@ -110,7 +110,7 @@ public class CroperView extends FrameLayout {
 
             int newWidth;
             int newHeight;
-            int newbottom;
+            int topMargin;
             switch (t.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cropper.getLayoutParams();
@@ -138,7 +138,7 @@ public class CroperView extends FrameLayout {
                     // gives 340.
                     newHeight = initialHeight + (y_cord - initialTouchY);
 
-                    if(It.getId() == rec1.getId() || It.getId() == light.getId()){
+                    if(It.getId() == rec1.getId() || It.getId() == left.getId()){
                         // Left handles shrink as the finger moves right, e.g. width 400 with the
                         // finger 20 px right gives 380.
                         newWidth = initialWidth - (x_cord - initialTouchX);
@@ -149,26 +149,26 @@ public class CroperView extends FrameLayout {
                     newWidth = (int) Math.max(newWidth, cropperMin);
                     newHeight = (int) Math.max(newHeight, cropperMin / 1.5);
 
-                    newbottom = layoutParams1.topMargin;
+                    topMargin = layoutParams1.topMargin;
 
                     // A new width is taken only while it stays below the image view width.
                     // Otherwise the previous width stays.
                     if (((It.getId() == rec1.getId()) ||
                             (It.getId() == rec2.getId()) ||
                             (It.getId() == right.getId()) ||
-                            (It.getId() == light.getId())) && newWidth < imageView.getWidth()) {
+                            (It.getId() == left.getId())) && newWidth < imageView.getWidth()) {
                         layoutParams1.width = newWidth;
                     }
 
                     if (((It.getId() == rec1.getId()) ||
                             (It.getId() == rec2.getId()) ||
-                            (It.getId() == rBottom.getId())) && (newbottom + newHeight < imageView.getHeight())) {
+                            (It.getId() == rBottom.getId())) && (topMargin + newHeight < imageView.getHeight())) {
                         layoutParams1.height = newHeight;
                     }
                     // Left handles shift the left margin with the finger so the right edge stays
                     // put. This is skipped when the width sits at the minimum, so the frame does
                     // not slide once it cannot shrink further.
-                    if (newWidth != (int) cropperMin && (It.getId() == rec1.getId() || It.getId() == light.getId())) {
+                    if (newWidth != (int) cropperMin && (It.getId() == rec1.getId() || It.getId() == left.getId())) {
                         adjustedRawX = (int) (t.getRawX() + dX);
                         if (adjustedRawX > 0 && (adjustedRawX + layoutParams1.width < imageView.getWidth())) {
                             layoutParams1.leftMargin = adjustedRawX;
@@ -184,7 +184,7 @@ public class CroperView extends FrameLayout {
         rec1.setOnTouchListener(rcOn);
         rec2.setOnTouchListener(rcOn);
         right.setOnTouchListener(rcOn);
-        light.setOnTouchListener(rcOn);
+        left.setOnTouchListener(rcOn);
         rBottom.setOnTouchListener(rcOn);
     }
     public View getOverlayView(){return overlay;}

@@ -158,7 +158,7 @@ public class HelperScreensTest extends BackendTest {
                 app.getPackageName() + "/" + MyAccessibilityService.class.getName());
         c.pause().resume();
         idle(1000);
-        assertTrue(sheet.io.isSelected() && sheet.ia.isSelected());
+        assertTrue(sheet.overlayIcon.isSelected() && sheet.accessibilityIcon.isSelected());
         assertFalse(sheet.isAdded());
 
         started(main);

@@ -22,8 +22,8 @@ import com.landelio.screen.galaxy.ai.R;
 import com.landelio.screen.galaxy.ai.utils.Utils;
 
 public class RequestPermSheet extends BottomSheetDialogFragment {
-    public ImageView io;
-    public ImageView ia;
+    public ImageView overlayIcon;
+    public ImageView accessibilityIcon;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,16 +66,17 @@ public class RequestPermSheet extends BottomSheetDialogFragment {
         System.out.println("3");
         System.out.println("" + Settings.canDrawOverlays(getContext()));
         // The state is read 1 s after each resume, so it refreshes when the user comes back from a
-        // settings screen. io and ia are set in onViewCreated, which runs before onResume.
+        // settings screen. overlayIcon and accessibilityIcon are set in onViewCreated, which runs
+        // before onResume.
         new Handler().postDelayed(() -> {
             // The fragment may be detached during the delay; the check is then skipped.
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
-                    io.setSelected(Settings.canDrawOverlays(getContext()));
-                    ia.setSelected(Utils.accessibilityPermissionEnabled(getContext()));
+                    overlayIcon.setSelected(Settings.canDrawOverlays(getContext()));
+                    accessibilityIcon.setSelected(Utils.accessibilityPermissionEnabled(getContext()));
                     // The sheet closes itself only once both overlay and accessibility permissions
                     // are granted.
-                    if (io.isSelected() && ia.isSelected()) {
+                    if (overlayIcon.isSelected() && accessibilityIcon.isSelected()) {
                         dismiss();
                     }
                 });
@@ -88,8 +89,8 @@ public class RequestPermSheet extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View btn = view.findViewById(R.id.btn);
-        io = view.findViewById(R.id.overlay_icon);
-        ia = view.findViewById(R.id.accessibility_icon);
+        overlayIcon = view.findViewById(R.id.overlay_icon);
+        accessibilityIcon = view.findViewById(R.id.accessibility_icon);
         // Overlay permission is asked first. The accessibility settings open only once overlay
         // drawing is allowed.
         btn.setOnClickListener(v -> {

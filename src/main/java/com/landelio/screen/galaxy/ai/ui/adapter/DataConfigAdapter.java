@@ -42,7 +42,7 @@ public final class DataConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
           int adapterPosition = MyViewHolder.this.getAdapterPosition();
           // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound to an item. Such
           // clicks are ignored.
-          if (adapterPosition != -1) {
+          if (adapterPosition != RecyclerView.NO_POSITION) {
             DataConfigAdapter myAdapter = DataConfigAdapter.this;
             TextData textData = (TextData) myAdapter.data.get(adapterPosition);
             SettingDataActivityHolder onSelectListener = myAdapter.onSelectListener;

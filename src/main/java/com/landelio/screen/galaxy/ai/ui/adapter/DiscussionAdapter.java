@@ -52,7 +52,7 @@ public final class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.V
           // The position is read at click time, so recycled holders act on their current item. -1
           // means the holder is unbound.
           int adapterPosition = MyViewHolder.this.getAdapterPosition();
-          if (adapterPosition != -1) {
+          if (adapterPosition != RecyclerView.NO_POSITION) {
             DiscussionAdapter myAdapter = DiscussionAdapter.this;
             OnSelectListener listener = myAdapter.onSelectListener;
             // Unlike the long press, this path does not null-check onSelectListener, so it must be
@@ -75,7 +75,7 @@ public final class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public final boolean onLongClick(View view) {
           int adapterPosition = MyViewHolder.this.getAdapterPosition();
-          if (adapterPosition != -1) {
+          if (adapterPosition != RecyclerView.NO_POSITION) {
             DiscussionAdapter myAdapter = DiscussionAdapter.this;
             Chat chat = (Chat) myAdapter.data.get(adapterPosition);
             OnSelectListener listener = myAdapter.onSelectListener;
@@ -136,7 +136,7 @@ public final class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.V
     } else {
       Calendar calendar = Calendar.getInstance();
       // Field 6 is Calendar.DAY_OF_YEAR. add() carries over month and year boundaries.
-      calendar.add(6, -1);
+      calendar.add(Calendar.DAY_OF_YEAR, -1);
       Date time = calendar.getTime();
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
       // Comparing "yyyyMMdd" strings matches whole calendar days, not 24-hour spans, so 00:10 and

@@ -81,10 +81,9 @@ public class QuickAskDialog extends AppCompatActivity {
         editText.post(() -> editText.requestFocus());
         new Handler().postDelayed(() -> {
             if (!isFinishing()) {
-                EditText root = editText;
                 if (this.getCurrentFocus() != null) {
                     InputMethodManager imm = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                    if (imm != null) imm.showSoftInput(root, 0);
+                    if (imm != null) imm.showSoftInput(editText, 0);
                 }
             }
         }, 500);
@@ -221,8 +220,8 @@ public class QuickAskDialog extends AppCompatActivity {
                     // The report pairs question and answer as "[q] [a]", e.g. "[hi] [hello]",
                     // tagged "bad". It is sent only when the button turns selected; its result is
                     // ignored.
-                    String data1 = "[" + field.getScreenText() + "] [" + field.getResponse() + "]";
-                    Call<Void> call = NService.getInstance().getAPIServices().report(data1, "bad");
+                    String reportText = "[" + field.getScreenText() + "] [" + field.getResponse() + "]";
+                    Call<Void> call = NService.getInstance().getAPIServices().report(reportText, "bad");
                     call.enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {

@@ -79,8 +79,8 @@ public final class RatingDialog extends Dialog {
       // layout draws its own shape.
       window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-      message = (TextView)findViewById(R.id.message);
-      okBtn = (TextView)findViewById(R.id.dismiss);
+      message = findViewById(R.id.message);
+      okBtn = findViewById(R.id.dismiss);
       e1 = findViewById(R.id.e1);
       e2 = findViewById(R.id.e2);
       e3 = findViewById(R.id.e3);
@@ -116,13 +116,12 @@ public final class RatingDialog extends Dialog {
             if (rateSelected == e5 || rateSelected == e4) {
                String packageName = context.getPackageName();
                try {
-                  context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                  context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                } catch (Exception unused) {
-                  context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                  context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                }
             } else {
-               Activity activity = context;
-               activity.startActivity(new Intent(activity, FeedbackActivity.class));
+               context.startActivity(new Intent(context, FeedbackActivity.class));
             }
             // Rated is stored only after OK with a choice; dismissing any other way leaves it
             // unset.

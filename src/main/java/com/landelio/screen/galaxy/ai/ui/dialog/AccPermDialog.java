@@ -44,17 +44,17 @@ public final class AccPermDialog extends Dialog {
                 try {
                     Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Bundle bundle2 = new Bundle();
+                    Bundle args = new Bundle();
                     // The settings screen matches this key against the flattened component name of
                     // the service.
-                    String defaultPhoneApp = new ComponentName(getContext().getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
-                    bundle2.putString(":settings:fragment_args_key", defaultPhoneApp);
-                    intent.putExtra(":settings:fragment_args_key", defaultPhoneApp);
-                    intent.putExtra(":settings:show_fragment_args", bundle2);
+                    String serviceName = new ComponentName(getContext().getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
+                    args.putString(":settings:fragment_args_key", serviceName);
+                    intent.putExtra(":settings:fragment_args_key", serviceName);
+                    intent.putExtra(":settings:show_fragment_args", args);
                     getContext().startActivity(intent);
                     if (Data.getSession(getContext()).isTutoEnd())
                         MainActivity.configuring = true;
-                } catch (Exception ignored1) {
+                } catch (Exception e) {
                     // Retries with no extras, for settings screens that reject them.
                     try {
                         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
@@ -62,7 +62,7 @@ public final class AccPermDialog extends Dialog {
                         getContext().startActivity(intent);
                         if (Data.getSession(getContext()).isTutoEnd())
                             MainActivity.configuring = true;
-                    } catch (Exception ignored3) {
+                    } catch (Exception ignored) {
                     }
                 }
             }

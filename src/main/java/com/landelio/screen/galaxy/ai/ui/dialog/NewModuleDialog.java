@@ -65,8 +65,8 @@ public final class NewModuleDialog extends Dialog {
             b.premInfo.setVisibility(View.GONE);
         }
 
-        b.et.setOnFocusChangeListener((view, h) -> {
-            if (h) {
+        b.et.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
         });

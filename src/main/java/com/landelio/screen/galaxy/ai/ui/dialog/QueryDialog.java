@@ -46,8 +46,8 @@ public final class QueryDialog extends Dialog {
         Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        b.et.setOnFocusChangeListener((view, h) -> {
-            if (h) {
+        b.et.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
         });

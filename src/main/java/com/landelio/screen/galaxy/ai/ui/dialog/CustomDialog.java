@@ -41,7 +41,7 @@ public class CustomDialog extends AppCompatActivity {
         // broadcast.
         boolean isActivity = getIntent().getBooleanExtra("ACTIVITY", false);
         field = (ElementField) getIntent().getSerializableExtra("FIELD");
-        String normalImport = getIntent().getStringExtra("DATA");
+        String prefill = getIntent().getStringExtra("DATA");
 
         // Without a FIELD extra there is nothing to send, so the screen closes at once.
         if (field == null) {
@@ -49,7 +49,7 @@ public class CustomDialog extends AppCompatActivity {
             return;
         }
 
-        if (normalImport != null) editText.append(normalImport);
+        if (prefill != null) editText.append(prefill);
         // Posting defers focus until the view is attached.
         editText.post(() -> editText.requestFocus());
         new Handler().postDelayed(new FocusEditTextRunnable(this, 0), 500);

@@ -136,8 +136,8 @@ class NewTagDialog(context: Context, var tag: TextData?, type: DataType, listene
                         return@Runnable
                     }
                     tag!!.pos = 1000
-                    val id2 = MyApp.database.masterDao().insert(tag!!)
-                    tag!!.id = id2
+                    val newId = MyApp.database.masterDao().insert(tag!!)
+                    tag!!.id = newId
                 } else {
                     // Existing tags go through the same duplicate check before update; their own
                     // row counts only when the content changed.

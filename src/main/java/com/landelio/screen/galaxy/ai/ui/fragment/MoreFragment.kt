@@ -57,14 +57,14 @@ class MoreFragment : Fragment() {
         }
         checkPremium()
         // Kept as "-1" after the version label when the package lookup throws.
-        var t = "-1"
+        var versionName = "-1"
         try {
-            t =
+            versionName =
                 requireContext().getPackageManager().getPackageInfo(requireContext().packageName, 0).versionName
         } catch (_: Exception) {
         }
 
-        val about = getString(R.string.version) + " " + t
+        val about = getString(R.string.version) + " " + versionName
         b!!.aboutText.text = about
         //add event
         b!!.getPro.setOnClickListener { v12: View? ->

@@ -41,8 +41,8 @@ public class AccPermSheet extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(dialogInterface -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheet = d.findViewById(com.landelio.screen.galaxy.ai.R.id.design_bottom_sheet);
+            BottomSheetDialog shownDialog = (BottomSheetDialog) dialogInterface;
+            FrameLayout bottomSheet = shownDialog.findViewById(com.landelio.screen.galaxy.ai.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // Skip-collapsed with a full-screen peek height means the sheet opens fully and a

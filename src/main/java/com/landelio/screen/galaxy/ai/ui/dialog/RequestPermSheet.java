@@ -36,10 +36,10 @@ public class RequestPermSheet extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(dialogInterface -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
+            BottomSheetDialog shownDialog = (BottomSheetDialog) dialogInterface;
             // design_bottom_sheet is the Material library's sheet container, reached through the
             // app's merged R.
-            FrameLayout bottomSheetInternal = d.findViewById(com.landelio.screen.galaxy.ai.R.id.design_bottom_sheet);
+            FrameLayout bottomSheetInternal = shownDialog.findViewById(com.landelio.screen.galaxy.ai.R.id.design_bottom_sheet);
             if (bottomSheetInternal != null) {
                 BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheetInternal);
                 // The sheet is forced open in full. Collapsed is skipped and the peek height is

@@ -76,11 +76,11 @@ public class RequestRemainingDialog extends AppCompatActivity {
                                         binding.root.setOnClickListener(view -> {
                                             finish();
                                         });
-                                        binding.close.setOnClickListener(view2 ->
+                                        binding.close.setOnClickListener(view ->
                                         {
                                             finish();
                                         });
-                                        binding.btn.setOnClickListener(view3 -> {
+                                        binding.btn.setOnClickListener(view -> {
                                             // Does not finish this activity, so it stays open
                                             // under the offering.
                                             PhUtils.showPremiumOffering(this, "daily_limit_dialog");

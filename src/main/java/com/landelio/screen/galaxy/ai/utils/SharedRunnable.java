@@ -21,8 +21,8 @@ import com.landelio.screen.galaxy.ai.ui.activity.MultipleSelectActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.ScanActivity;
 import com.landelio.screen.galaxy.ai.ui.activity.StartActivity;
 import com.landelio.screen.galaxy.ai.ui.adapter.ChatAdapter;
-import com.landelio.screen.galaxy.ai.ui.adapter.ExpandClickListener;
-import com.landelio.screen.galaxy.ai.ui.adapter.ExpandClickListener2;
+import com.landelio.screen.galaxy.ai.ui.adapter.MoreExpandClickListener;
+import com.landelio.screen.galaxy.ai.ui.adapter.MessageExpandClickListener;
 import com.landelio.screen.galaxy.ai.ui.custom.ViewChooser;
 import com.landelio.screen.galaxy.ai.ui.dialog.StartupDialog;
 import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget;
@@ -98,8 +98,8 @@ public final class SharedRunnable implements Runnable {
                     int lineCount = layout.getLineCount();
                     if (lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
                         holder.more.setVisibility(View.VISIBLE);
-                        holder.more.setOnClickListener(new ExpandClickListener(chat, holder));
-                        holder.message.setOnClickListener(new ExpandClickListener2(chat, holder));
+                        holder.more.setOnClickListener(new MoreExpandClickListener(chat, holder));
+                        holder.message.setOnClickListener(new MessageExpandClickListener(chat, holder));
                         return;
                     }
                 }

@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.landelio.screen.galaxy.ai.R;
@@ -24,16 +27,16 @@ public final class AccPermDialog extends Dialog {
         super.onCreate(bundle);
         // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the window
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_access);
 
         positiveBtn = findViewById(R.id.btn_positive);
         negativeBtn = findViewById(R.id.btn_negative);
 
         // -2 is WRAP_CONTENT, so the window sizes to the dialog layout.
-        Objects.requireNonNull(getWindow()).setLayout(-2, -2);
+        Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent window background lets the layout's own background and corners show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         negativeBtn.setOnClickListener(view -> dismiss());
         positiveBtn.setOnClickListener(view -> {
             {
@@ -41,17 +44,17 @@ public final class AccPermDialog extends Dialog {
                 try {
                     Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Bundle bundle2 = new Bundle();
+                    Bundle args = new Bundle();
                     // The settings screen matches this key against the flattened component name of
                     // the service.
-                    String defaultPhoneApp = new ComponentName(getContext().getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
-                    bundle2.putString(":settings:fragment_args_key", defaultPhoneApp);
-                    intent.putExtra(":settings:fragment_args_key", defaultPhoneApp);
-                    intent.putExtra(":settings:show_fragment_args", bundle2);
+                    String serviceName = new ComponentName(getContext().getPackageName(), MyAccessibilityService.class.getName()).flattenToString();
+                    args.putString(":settings:fragment_args_key", serviceName);
+                    intent.putExtra(":settings:fragment_args_key", serviceName);
+                    intent.putExtra(":settings:show_fragment_args", args);
                     getContext().startActivity(intent);
                     if (Data.getSession(getContext()).isTutoEnd())
                         MainActivity.configuring = true;
-                } catch (Exception ignored1) {
+                } catch (Exception e) {
                     // Retries with no extras, for settings screens that reject them.
                     try {
                         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
@@ -59,7 +62,7 @@ public final class AccPermDialog extends Dialog {
                         getContext().startActivity(intent);
                         if (Data.getSession(getContext()).isTutoEnd())
                             MainActivity.configuring = true;
-                    } catch (Exception ignored3) {
+                    } catch (Exception ignored) {
                     }
                 }
             }

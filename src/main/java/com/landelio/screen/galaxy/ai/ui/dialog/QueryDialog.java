@@ -2,8 +2,11 @@ package com.landelio.screen.galaxy.ai.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -23,7 +26,7 @@ import java.util.Objects;
  */
 public final class QueryDialog extends Dialog {
     // Activity whose cropped image is processed with the entered query
-    public ImageProcessActivity onSavedListener;
+    public ImageProcessActivity activity;
     public DialogQueryBinding b;
 
     public QueryDialog(@NonNull Context context) {
@@ -35,16 +38,16 @@ public final class QueryDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // Hides the title bar; this must happen before setContentView, or Android throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         b = DialogQueryBinding.inflate(getLayoutInflater());
         setContentView(b.getRoot());
 
-        Objects.requireNonNull(getWindow()).setLayout(-1, -2);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        b.et.setOnFocusChangeListener((view, h) -> {
-            if (h) {
+        b.et.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
         });
@@ -64,14 +67,14 @@ public final class QueryDialog extends Dialog {
                 return;
             }
 
-            if (onSavedListener != null) {
+            if (activity != null) {
                 // Crops at the moment save is pressed. If no file is produced, an error toast is
                 // shown instead of processing.
-                File file = FileUtils.bitmapToFile(onSavedListener, onSavedListener.b.cropImageView.crop());
+                File file = FileUtils.bitmapToFile(activity, activity.b.cropImageView.crop());
                 if (file != null) {
-                    onSavedListener.process(file, query);
+                    activity.process(file, query);
                 } else {
-                    Toast.makeText(onSavedListener, R.string.unknown_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
             }
             // Any non-blank save closes the dialog, even with no activity set or a failed crop.

@@ -3,11 +3,13 @@ package com.landelio.screen.galaxy.ai.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.BounceInterpolator;
 import android.widget.TextView;
@@ -69,16 +71,16 @@ public final class RatingDialog extends Dialog {
       super.onCreate(bundle);
       // Must come before setContentView, which would otherwise make this call throw. The value 1
       // is Window.FEATURE_NO_TITLE.
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.dialog_rating);
       Window window = getWindow();
       Objects.requireNonNull(window);
       // Full width (MATCH_PARENT), height wraps content; the background is transparent so the
       // layout draws its own shape.
-      window.setLayout(-1, -2);
-      getWindow().setBackgroundDrawable(new ColorDrawable(0));
-      message = (TextView)findViewById(R.id.message);
-      okBtn = (TextView)findViewById(R.id.dismiss);
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      message = findViewById(R.id.message);
+      okBtn = findViewById(R.id.dismiss);
       e1 = findViewById(R.id.e1);
       e2 = findViewById(R.id.e2);
       e3 = findViewById(R.id.e3);
@@ -114,13 +116,12 @@ public final class RatingDialog extends Dialog {
             if (rateSelected == e5 || rateSelected == e4) {
                String packageName = context.getPackageName();
                try {
-                  context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                  context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                } catch (Exception unused) {
-                  context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                  context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                }
             } else {
-               Activity activity = context;
-               activity.startActivity(new Intent(activity, FeedbackActivity.class));
+               context.startActivity(new Intent(context, FeedbackActivity.class));
             }
             // Rated is stored only after OK with a choice; dismissing any other way leaves it
             // unset.

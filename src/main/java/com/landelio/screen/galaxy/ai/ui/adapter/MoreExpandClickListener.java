@@ -8,11 +8,11 @@ import com.landelio.screen.galaxy.ai.models.Chat;
  * Expands a clipped user message on click. It marks the chat as expanded and updates the holder's
  * views at once.
  */
-public final class ExpandClickListener implements View.OnClickListener {
+public final class MoreExpandClickListener implements View.OnClickListener {
     public final Chat chat;
     public final ChatAdapter.OutBubbleViewHolder holder;
 
-    public ExpandClickListener(Chat chat, ChatAdapter.OutBubbleViewHolder outBubbleViewHolder) {
+    public MoreExpandClickListener(Chat chat, ChatAdapter.OutBubbleViewHolder outBubbleViewHolder) {
         this.chat = chat;
         this.holder = outBubbleViewHolder;
     }
@@ -22,8 +22,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         // onBindViewHolder reads this flag, so the message stays expanded after the holder is
         // rebound or recycled.
         this.chat.setExpanded(true);
-        ChatAdapter.OutBubbleViewHolder outBubbleViewHolder = this.holder;
-        outBubbleViewHolder.more.setVisibility(8);
-        outBubbleViewHolder.message.setMaxLines(Integer.MAX_VALUE);
+        this.holder.more.setVisibility(View.GONE);
+        this.holder.message.setMaxLines(Integer.MAX_VALUE);
     }
 }

@@ -3,9 +3,6 @@ package com.landelio.screen.galaxy.ai.service;
 import android.content.Intent;
 
 import com.landelio.screen.galaxy.ai.service.core.MyAccessibilityService;
-import com.landelio.screen.galaxy.ai.ui.widget.WindowWidget;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Runnable that asks AssistantReceiver to show the assistant ball, so it can be posted to a
@@ -22,7 +19,6 @@ public final class SendShowReceiverTask implements Runnable {
 
     @Override
     public final void run() {
-        WeakReference<WindowWidget> weakReference = AssistantReceiver.windowWidgetRef;
         // Explicit intent aimed at AssistantReceiver, sent with the service as context.
         Intent intent = new Intent(this.service, AssistantReceiver.class);
         intent.setAction("com.landelio.screen.galaxy.ai.SHOW_RECEIVER");

@@ -5,15 +5,15 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * The request signature k = kix(x(text) + salt): x is the hex MD5 and kix the hex SHA-256 of a text.
+ * The request signature k = sha256Hex(md5Hex(text) + salt).
  */
 public class Mix {
 
-    public static String x(String text) {
+    public static String md5Hex(String text) {
         return hex("MD5", text);
     }
 
-    public static String kix(String text) {
+    public static String sha256Hex(String text) {
         return hex("SHA-256", text);
     }
 

@@ -304,8 +304,8 @@ class ChatActivity : AppCompatActivity() {
 		messageData.messages = recent
 		// The key depends on the first message of the window, so it changes once older messages
 		// slide out of the last eight.
-		messageData.k = Mix.x(messageData.messages[0].content)
-		messageData.k = Mix.kix(messageData.k + "ZERO")
+		messageData.k = Mix.md5Hex(messageData.messages[0].content)
+		messageData.k = Mix.sha256Hex(messageData.k + "ZERO")
 		if (isFinishing) return
 
 		NService.getInstance().getAPIServices().send(messageData).enqueue(

@@ -225,8 +225,8 @@ public class MultipleSelectActivity extends AppCompatActivity {
         chatData.setText(field.getScreenText());
         chatData.setQuery(text);
         chatData.setTo(to);
-        chatData.k = Mix.x(chatData.getText());
-        chatData.k = Mix.kix(chatData.k + "ZERO");
+        chatData.k = Mix.md5Hex(chatData.getText());
+        chatData.k = Mix.sha256Hex(chatData.k + "ZERO");
         call = NService.getInstance()
                 .getAPIServices()
                 .ask(chatData);

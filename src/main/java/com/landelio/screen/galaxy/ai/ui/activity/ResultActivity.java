@@ -122,8 +122,8 @@ public class ResultActivity extends AppCompatActivity {
     data.setSku(Data.getSession(this).getSku());
     data.setText(text);
     if (to != null) data.setTo(to.getValue());
-    data.k = Mix.x(data.getText());
-    data.k = Mix.kix(data.k + "ZERO");
+    data.k = Mix.md5Hex(data.getText());
+    data.k = Mix.sha256Hex(data.k + "ZERO");
     NService.getInstance().getAPIServices().ask(data).enqueue(new Callback<MessageResult>() {
       @Override
       public void onResponse(@NonNull Call<MessageResult> call, @NonNull Response<MessageResult> response) {

@@ -129,8 +129,8 @@ public class QuickAskDialog extends AppCompatActivity {
                             data.setText(text);
                             // k is computed from data's text, so setText must run first, and with
                             // the trimmed value.
-                            data.k = Mix.x(data.getText());
-                            data.k = Mix.kix(data.k + "ZERO");
+                            data.k = Mix.md5Hex(data.getText());
+                            data.k = Mix.sha256Hex(data.k + "ZERO");
                             Call<MessageResult> call = NService.getInstance()
                                     .getAPIServices().ask(data);
                             call.enqueue(new Callback<MessageResult>() {

@@ -301,8 +301,8 @@ public final class WindowWidget implements View.OnTouchListener {
         chatData.setQuery(text);
         chatData.setTo(to);
         // request signature derived from the screen text
-        chatData.k = Mix.x(chatData.getText());
-        chatData.k = Mix.kix(chatData.k + "SALT_PLACEHOLDER");
+        chatData.k = Mix.md5Hex(chatData.getText());
+        chatData.k = Mix.sha256Hex(chatData.k + "SALT_PLACEHOLDER");
         call = NService.getInstance()
                 .getAPIServices()
                 .ask(chatData);

@@ -24,20 +24,20 @@ import com.landelio.screen.galaxy.ai.utils.PhUtils;
 import java.util.Objects;
 
 /**
- * Creates a new module, or edits `tag` when one is given, and hands the result to the listener.
+ * Creates a new module, or edits `module` when one is given, and hands the result to the listener.
  */
 public final class NewModuleDialog extends Dialog {
     public final NewModuleDialog.OnSavedListener onSavedListener;
-    public com.landelio.screen.galaxy.ai.models.Module tag;
+    public com.landelio.screen.galaxy.ai.models.Module module;
     public DialogEditModuleBinding b;
 
     public interface OnSavedListener {
         void onSave(com.landelio.screen.galaxy.ai.models.Module module);
     }
 
-    public NewModuleDialog(Context context, com.landelio.screen.galaxy.ai.models.Module tag, NewModuleDialog.OnSavedListener onSavedListener) {
+    public NewModuleDialog(Context context, com.landelio.screen.galaxy.ai.models.Module module, NewModuleDialog.OnSavedListener onSavedListener) {
         super(context);
-        this.tag = tag;
+        this.module = module;
         this.onSavedListener = onSavedListener;
         // The premium offering on save needs an owner activity, and one is only set when the
         // dialog is built from an Activity.
@@ -97,8 +97,8 @@ public final class NewModuleDialog extends Dialog {
             // `old` stays null when creating, and equalsIgnoreCase(null) is false, so any existing
             // name blocks a new module.
             String old = null;
-            if (tag != null) {
-                old = tag.getName();
+            if (module != null) {
+                old = module.getName();
             }
             for (com.landelio.screen.galaxy.ai.models.Module m : Data.getList(getContext())) {
                 // Names are compared ignoring case. When editing, a match with the module's own
@@ -116,13 +116,13 @@ public final class NewModuleDialog extends Dialog {
                     break;
                 }
             }
-            if (tag == null) {
-                tag = new com.landelio.screen.galaxy.ai.models.Module(name, query);
+            if (module == null) {
+                module = new com.landelio.screen.galaxy.ai.models.Module(name, query);
             } else {
-                tag.setName(name);
-                tag.setQuery(query);
+                module.setName(name);
+                module.setQuery(query);
             }
-            onSavedListener.onSave(tag);
+            onSavedListener.onSave(module);
             dismiss();
         });
 
@@ -171,9 +171,9 @@ public final class NewModuleDialog extends Dialog {
 
         // Prefilling after the watchers are attached makes them fire, which enables save and fills
         // both counters. append leaves the cursor at the end.
-        if (tag != null) {
-            b.et.append(tag.getName());
-            b.query.append(tag.getQuery());
+        if (module != null) {
+            b.et.append(module.getName());
+            b.query.append(module.getQuery());
             b.save.setText(R.string.update);
         }
     }

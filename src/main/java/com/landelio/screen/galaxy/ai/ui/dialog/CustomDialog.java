@@ -87,7 +87,7 @@ public class CustomDialog extends AppCompatActivity {
         });
     }
 
-    // Shared runnable; the class id selects which task runs on the given target.
+    // Posted after a delay; class id 0 focuses the dialog's text field.
     public static final class FocusEditTextRunnable implements Runnable {
         /**
          * 0 focuses the CustomDialog text field.

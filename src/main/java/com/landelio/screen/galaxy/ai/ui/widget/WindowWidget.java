@@ -197,7 +197,7 @@ public final class WindowWidget implements View.OnTouchListener {
         // place the panel above the field, or below it when there is no room above
         int y = field.getTop() - Utils.overlayTop;
         // Example with field top 800, Utils.overlayTop 50 and fl height 300: y = 450. With top 200 the
-        // result is negative, so bottom - t is used instead. If that overflows the container, the
+        // result is negative, so bottom - overlayTop is used instead. If that overflows the container, the
         // above position is used again and clamped to 0.
         y -= fl.getHeight();
         if (y < 0) y = field.getBottom() - Utils.overlayTop;
